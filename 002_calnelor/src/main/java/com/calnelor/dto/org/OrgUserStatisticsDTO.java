@@ -1,0 +1,16 @@
+package com.calnelor.dto.org;
+
+import java.io.Serializable;
+
+import lombok.Getter;
+import lombok.Setter;
+import lombok.ToString;
+
+@Getter
+@Setter
+@ToString
+public class OrgUserStatisticsDTO implements Serializable {
+
+    private Long orgId;
+    private Long userTotalNum;
+}
