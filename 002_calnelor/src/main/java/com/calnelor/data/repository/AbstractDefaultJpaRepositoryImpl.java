@@ -2,7 +2,7 @@ package com.calnelor.data.repository;
 
 import com.calnelor.data.query.NamedParams;
 import com.calnelor.data.query.StringQuery;
-import com.calnelor.data.query.StringQueryUtils;
+import com.calnelor.data.query.QueryUtils;
 import com.calnelor.data.transform.UnderlineToBeanResultTransformer;
 
 import java.util.List;
@@ -62,7 +62,7 @@ public abstract class AbstractDefaultJpaRepositoryImpl  {
      */
     public <S> Page<S> pagingSqlBy(Pageable pageable, String sql, NamedParams params, Class<S> clazz) {
         Assert.notNull(sql, "Query must has text!");
-        String countSql = StringQueryUtils.genCountQueryString(sql);
+        String countSql = QueryUtils.genCountQueryString(sql);
         return this.pagingSqlBy(sql,countSql,params,pageable,clazz);
     }
 
@@ -74,7 +74,7 @@ public abstract class AbstractDefaultJpaRepositoryImpl  {
      */
     public <S> Page<S> pagingSqlBy(Pageable pageable, String sql, NamedParams params, Class<S> clazz,Boolean underline) {
         Assert.notNull(sql, "Query must has text!");
-        String countSql = StringQueryUtils.genCountQueryString(sql);
+        String countSql = QueryUtils.genCountQueryString(sql);
         return this.pagingSqlBy(sql,countSql,params,pageable,clazz,underline);
     }
     /**
