@@ -15,6 +15,7 @@ import java.util.Map;
 import java.util.Optional;
 
 import org.apache.commons.lang3.StringUtils;
+import org.jooq.Condition;
 import org.jooq.DSLContext;
 import org.jooq.impl.DSL;
 import org.springframework.data.domain.Page;
@@ -52,7 +53,7 @@ public class TaskRepositoryImpl implements TaskRepository {
 
     @Override
     public Page<CloudshellTask> page(CloudShellTaskQuery query, Pageable pageable) {
-        var condition = DSL.trueCondition();
+        Condition condition = DSL.trueCondition();
         if (query.getTaskId() != null) {
             condition = condition.and(CLOUDSHELL_TASK.ID.eq(query.getTaskId()));
         }
