@@ -19,7 +19,7 @@ import org.springframework.data.repository.query.QueryByExampleExecutor;
 /**
  * 资源组件
  */
-public interface ResourceDao extends PagingAndSortingRepository<Resource,Long>, JpaSpecificationExecutor<Resource>,QueryByExampleExecutor<Resource> {
+public interface ResourceDao extends PagingAndSortingRepository<Resource,Long>, JpaSpecificationExecutor<Resource>,QueryByExampleExecutor<Resource>, ResourceCustomizedDao {
 
     <S extends Resource> Page<S> findAll(Example<S> example, Pageable pageable);
 

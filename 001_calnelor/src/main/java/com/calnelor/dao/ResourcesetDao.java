@@ -13,7 +13,7 @@ import org.springframework.data.repository.query.QueryByExampleExecutor;
 /**
  * 资源包
  */
-public interface ResourcesetDao extends PagingAndSortingRepository<Resourceset,Long>,JpaSpecificationExecutor<Resourceset>,QueryByExampleExecutor<Resourceset> {
+public interface ResourcesetDao extends PagingAndSortingRepository<Resourceset,Long>,JpaSpecificationExecutor<Resourceset>,QueryByExampleExecutor<Resourceset>, ResourcesetCustomizedDao {
 
     /**
      * use EntityGraph

@@ -8,7 +8,7 @@ import org.springframework.data.jpa.repository.JpaSpecificationExecutor;
 import org.springframework.data.repository.PagingAndSortingRepository;
 import org.springframework.data.repository.query.QueryByExampleExecutor;
 
-public interface ResourcesetResourceRelDao extends PagingAndSortingRepository<ResourcesetResourceRel,Long>,JpaSpecificationExecutor<ResourcesetResourceRel>,QueryByExampleExecutor<ResourcesetResourceRel> {
+public interface ResourcesetResourceRelDao extends PagingAndSortingRepository<ResourcesetResourceRel,Long>,JpaSpecificationExecutor<ResourcesetResourceRel>,QueryByExampleExecutor<ResourcesetResourceRel>, ResourcesetResourceRelCustomizedDao {
 
     Iterable<ResourcesetResourceRel> findAll();
 

@@ -12,7 +12,7 @@ import org.springframework.data.repository.query.QueryByExampleExecutor;
 /**
  * 服务包
  */
-public interface ServicePackageDao extends PagingAndSortingRepository<ServicePackage,Long>,JpaSpecificationExecutor<ServicePackage>,QueryByExampleExecutor<ServicePackage> {
+public interface ServicePackageDao extends PagingAndSortingRepository<ServicePackage,Long>,JpaSpecificationExecutor<ServicePackage>,QueryByExampleExecutor<ServicePackage>, ServicePackageCustomizedDao {
 
     /**
      * 获取所有

@@ -14,7 +14,7 @@ import org.springframework.data.repository.query.QueryByExampleExecutor;
 /**
  * 服务包和资源包关系
  */
-public interface ServiceResourcesetRelDao extends PagingAndSortingRepository<ServiceResourcesetRel,Long>,JpaSpecificationExecutor<ServiceResourcesetRel>,QueryByExampleExecutor<ServiceResourcesetRel> {
+public interface ServiceResourcesetRelDao extends PagingAndSortingRepository<ServiceResourcesetRel,Long>,JpaSpecificationExecutor<ServiceResourcesetRel>,QueryByExampleExecutor<ServiceResourcesetRel>, ServiceResourcesetRelCustomizedDao {
 
     /**
      * 查询所有
@@ -52,4 +52,12 @@ public interface ServiceResourcesetRelDao extends PagingAndSortingRepository<Ser
     @Modifying(clearAutomatically = true)
     @Query(value="delete from ServiceResourcesetRel rel where rel.servicePackageId = :servicePackageId and rel.resourcesetId = :resourcesetId")
     void deleteByPackageIdAndResourcesetId(@Param("servicePackageId") Long servicePackageId, @Param("resourcesetId") Long resourcesetId);
+
+    /**
+     * 删除服务包关联的所有资源包
+     * @param servicePackageId
+     */
+    @Modifying(clearAutomatically = true)
+    @Query(value="delete from ServiceResourcesetRel rel where rel.servicePackageId = :servicePackageId")
+    void deleteByPackageId(@Param("servicePackageId") Long servicePackageId);
 }

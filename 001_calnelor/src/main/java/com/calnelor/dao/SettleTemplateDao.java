@@ -37,6 +37,7 @@ public interface SettleTemplateDao extends PagingAndSortingRepository<SettleTemp
      * @param templateId
      * @return
      */
+    @Query(value = "select sta from SettleTemplateAttribute sta where sta.templateId = :templateId")
     List<SettleTemplateAttribute> findAttributesByTemplateId(@Param("templateId") Long templateId);
 
 }

@@ -9,7 +9,7 @@ import org.springframework.data.repository.query.Param;
 import org.springframework.data.repository.query.QueryByExampleExecutor;
 
 public interface TenantDao extends PagingAndSortingRepository<Tenant, Long>, JpaSpecificationExecutor<Tenant>,
-        QueryByExampleExecutor<Tenant> {
+        QueryByExampleExecutor<Tenant>, TenantCustomizedDao {
 
     Iterable<Tenant> findAll();
 

@@ -6,6 +6,7 @@ import com.calnelor.domain.tenant.TenantDto;
 import com.calnelor.jpa.listener.TenantListener;
 
 import java.io.Serializable;
+import java.util.Date;
 import java.util.List;
 
 import javax.persistence.Basic;
@@ -19,6 +20,8 @@ import javax.persistence.Id;
 import javax.persistence.JoinColumn;
 import javax.persistence.OneToMany;
 import javax.persistence.Table;
+import javax.persistence.Temporal;
+import javax.persistence.TemporalType;
 import javax.validation.constraints.NotBlank;
 
 import org.hibernate.annotations.Cache;
@@ -41,6 +44,12 @@ public class Tenant extends TenantDto implements Serializable {
 
     @JsonIgnore
     private List<User> users;
+
+    @JsonIgnore
+    private List<OrgStruct> orgs;
+
+    @JsonIgnore
+    private List<TagRel> tagRels;
 
     @Id
     @Column(name = "tenant_id", nullable = false)
@@ -95,5 +104,71 @@ public class Tenant extends TenantDto implements Serializable {
 
     public void setUsers(List<User> users){
         this.users = users;
+    }
+
+    @Basic
+    @Column(name = "tenant_logo")
+    public String getTenantLogo() {
+        return tenantLogo;
+    }
+
+    @Temporal(TemporalType.TIMESTAMP)
+    @Column(name = "status_time")
+    public Date getStatusTime() {
+        return statusTime;
+    }
+
+    @Basic
+    @Column(name = "create_user_id")
+    public String getCreaterId() {
+        return createrId;
+    }
+
+    @Basic
+    @Column(name = "create_user_name")
+    public String getCreaterName() {
+        return createrName;
+    }
+
+    @Temporal(TemporalType.TIMESTAMP)
+    @Column(name = "create_time")
+    public Date getCreateTime() {
+        return createTime;
+    }
+
+    @Basic
+    @Column(name = "update_user_id")
+    public String getUpdaterId() {
+        return updaterId;
+    }
+
+    @Basic
+    @Column(name = "update_user_name")
+    public String getUpdaterName() {
+        return updaterName;
+    }
+
+    @Temporal(TemporalType.TIMESTAMP)
+    @Column(name = "update_time")
+    public Date getUpdateTime() {
+        return updateTime;
+    }
+
+    @OneToMany(fetch = FetchType.LAZY, mappedBy = "tenant")
+    public List<OrgStruct> getOrgs() {
+        return orgs;
+    }
+
+    public void setOrgs(List<OrgStruct> orgs) {
+        this.orgs = orgs;
+    }
+
+    @OneToMany(fetch = FetchType.LAZY, mappedBy = "tenant")
+    public List<TagRel> getTagRels() {
+        return tagRels;
+    }
+
+    public void setTagRels(List<TagRel> tagRels) {
+        this.tagRels = tagRels;
     }
 }

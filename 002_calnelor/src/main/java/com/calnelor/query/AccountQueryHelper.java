@@ -6,8 +6,13 @@ import com.calnelor.entity.Account;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Function;
 
+import javax.persistence.Tuple;
+import javax.persistence.criteria.CriteriaBuilder;
+import javax.persistence.criteria.CriteriaQuery;
 import javax.persistence.criteria.Predicate;
+import javax.persistence.criteria.Root;
 
 import org.apache.commons.lang3.StringUtils;
 import org.springframework.data.jpa.domain.Specification;
@@ -134,5 +139,27 @@ public class AccountQueryHelper {
     return specification;
   }
 
+  public static final String ACCOUNT_ID = "accountId";
 
+  /**
+   * 登录信息查询账号Id (AccountCustomizedDao.findTuples): 用户名、邮箱或手机号, 与 queryOneSpecification(login) 同一规则
+   *
+   * @param login 登录信息
+   * @return 查询条件
+   */
+  public static Predicate queryTuplePredicate(final AccountModel.Request.Login login, Root<Account> root,
+      CriteriaQuery<Tuple> criteriaQuery, CriteriaBuilder builder) {
+    criteriaQuery.multiselect(root.get(ACCOUNT_ID).alias(ACCOUNT_ID));
+    return queryOneSpecification(login).toPredicate(root, criteriaQuery, builder);
+  }
+
+  /**
+   * tuple 转账号Id
+   *
+   * @param login 登录信息
+   * @return 账号Id
+   */
+  public static Function<Tuple, Long> tupleMapper(final AccountModel.Request.Login login) {
+    return tuple -> tuple.get(ACCOUNT_ID, Long.class);
+  }
 }

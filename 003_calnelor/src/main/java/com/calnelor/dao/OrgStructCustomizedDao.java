@@ -32,9 +32,7 @@ public interface OrgStructCustomizedDao {
      * @param queryBo 参数
      * @return 统计数据
      */
-    default List<OrgUserStatisticsDTO> findUserStatisticsByOrgIds(OrgUserStatisticsQueryBo queryBo) {
-        return null;
-    }
+    List<OrgUserStatisticsDTO> findUserStatisticsByOrgIds(OrgUserStatisticsQueryBo queryBo);
 
     default Optional<OrgStruct> findOne(OrgModel.Request.Query query) {
         query.setFindOne(Boolean.TRUE);

@@ -209,7 +209,7 @@ public interface OrgStructDao extends EntityGraphJpaRepository<OrgStruct, Long>,
      * @return tenant id = company count
      */
     @Query("select o.tenantId, count(distinct o.companyId) from OrgStruct o where o.tenantId in :tenantIds and o.orgType = :#{T(com.calnelor.tenant.security.core.domain.OrgType).COMPANY.getValueStr()} and o.companyId > 0 group by o.tenantId")
-    List<Long[]> countCompaniesByTenantIdsQuery(@Param("tenantIds") Set<Long> tenantIds);
+    List<Object[]> countCompaniesByTenantIdsQuery(@Param("tenantIds") Set<Long> tenantIds);
 
     /**
      * 统计公司数
@@ -218,6 +218,6 @@ public interface OrgStructDao extends EntityGraphJpaRepository<OrgStruct, Long>,
      * @return key: tenantId, value: companyCount
      */
     default Map<Long, Long> countCompaniesByTenantIds(Set<Long> tenantIds) {
-        return this.countCompaniesByTenantIdsQuery(tenantIds).stream().collect(Collectors.toMap(arr -> arr[0], arr -> arr[1]));
+        return this.countCompaniesByTenantIdsQuery(tenantIds).stream().collect(Collectors.toMap(arr -> (Long) arr[0], arr -> (Long) arr[1]));
     }
 }

@@ -136,7 +136,7 @@ public interface RoleDao extends EntityGraphJpaRepository<Role, Long>, EntityGra
             page = this.findAttributes(query, pageable);
         } else {
             Specification<Role> specification = RoleQueryHelper.querySpecification(query);
-            page = this.findAll(specification, pageable, EntityGraphs.named("Org.graph"));
+            page = this.findAll(specification, pageable, EntityGraphs.named(Role.NAMED_ENTITY_GRAPH_TENANT));
         }
         if (page == null) {
             return Page.empty(pageable);

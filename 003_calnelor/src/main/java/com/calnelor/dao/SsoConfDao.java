@@ -6,6 +6,7 @@ import java.util.List;
 
 import org.springframework.data.jpa.repository.JpaRepository;
 import org.springframework.data.jpa.repository.JpaSpecificationExecutor;
+import org.springframework.data.jpa.repository.Query;
 
 /**
  * sso配置数据库接口
@@ -16,6 +17,7 @@ public interface SsoConfDao extends JpaRepository<SsoConf, Long>, JpaSpecificati
      * @param tenantCode 参数
      * @return 列表
      */
+    @Query("select sc from SsoConf sc where sc.tenantId in (select t.tenantId from Tenant t where t.tenantCode = ?1)")
     List<SsoConf> findByTenantCode(String tenantCode);
 
     /**

@@ -40,7 +40,7 @@ public interface TenantServicePackageDao extends EntityGraphJpaRepository<Tenant
      * @return List TenantServiceRel
      */
     @Query("select tsr, tsr.servicePackage from TenantServiceRel tsr where tsr.tenantId = :tenantId and tsr.deleted = 0")
-    List<TenantServiceRel> findServicePackageTenantId(@Param("tenantId") Long tenantId);
+    List<Object[]> findServicePackageTenantId(@Param("tenantId") Long tenantId);
 
     /**
      * 搜索租户服务包

@@ -19,7 +19,7 @@ public interface TenantServiceRelDao extends EntityGraphJpaRepository<TenantServ
     List<TenantServiceRel> findAllByTenantId(@Param("tenantId") Long tenantId);
 
     @Query("select tsr, tsr.servicePackage from TenantServiceRel tsr where tsr.tenantId = :tenantId and tsr.deleted = 0")
-    List<TenantServiceRel> findServicePackageTenantId(@Param("tenantId") Long tenantId);
+    List<Object[]> findServicePackageTenantId(@Param("tenantId") Long tenantId);
 
     @Query("select tsr from TenantServiceRel tsr where tsr.id = :id and tsr.deleted = 0")
     TenantServiceRel searchById(@Param("id") Long tenantServiceRelId);

@@ -102,6 +102,10 @@ public class Role extends RoleDto implements Serializable, ManagedEntity, Persis
     @ArraySchema(schema = @Schema(implementation = RoleOrgRel.class))
     private List<RoleOrgRel> roleOrgRels;
 
+    @JsonIgnore
+    @ArraySchema(schema = @Schema(implementation = RoleServicePackage.class))
+    private List<RoleServicePackage> roleServicePackages;
+
     @JsonView(View.class)
     private String appName;
     
@@ -262,6 +266,22 @@ public class Role extends RoleDto implements Serializable, ManagedEntity, Persis
         return $$_hibernate_read_roleOrgRels();
     }
 
+    @LazyToOne(LazyToOneOption.NO_PROXY)
+    @OneToMany(fetch = FetchType.LAZY, mappedBy = "role")
+    public List<RoleServicePackage> getRoleServicePackages() {
+        if (this.$$_hibernate_getInterceptor() != null) {
+            this.roleServicePackages = (List) this.$$_hibernate_getInterceptor().readObject(this, "roleServicePackages", this.roleServicePackages);
+        }
+        return this.roleServicePackages;
+    }
+
+    @JsonView(value = {View.class, RedisView.class})
+    @Temporal(TemporalType.DATE)
+    @Column(name = "expired_date")
+    public Date getExpiredDate() {
+        return expiredDate;
+    }
+
     @Transient
     public String getAppName() {
         return appName;
@@ -326,6 +346,15 @@ public class Role extends RoleDto implements Serializable, ManagedEntity, Persis
         $$_hibernate_write_roleOrgRels(roleOrgRels);
     }
 
+    @JsonIgnore
+    public void setRoleServicePackages(List<RoleServicePackage> roleServicePackages) {
+        if (this.$$_hibernate_getInterceptor() != null) {
+            this.roleServicePackages = (List) this.$$_hibernate_getInterceptor().writeObject(this, "roleServicePackages", this.roleServicePackages, roleServicePackages);
+        } else {
+            this.roleServicePackages = roleServicePackages;
+        }
+    }
+
     @JsonView(View.class)
     public void setAppName(String appName) {
         this.appName = appName;
@@ -349,6 +378,86 @@ public class Role extends RoleDto implements Serializable, ManagedEntity, Persis
     @JsonFormat(pattern = "yyyy-MM-dd HH:mm:ss", timezone = "GMT+8")
     public void setBindDate(Date bindDate) {
         this.bindDate = bindDate;
+    }
+
+    // setters of the mapped fields held by the DTO: track the change, as the enhanced setters do
+
+    @Override
+    public void setType(Integer type) {
+        super.setType(type);
+        $$_hibernate_trackChange("type");
+    }
+
+    @Override
+    public void setTenantId(Long tenantId) {
+        super.setTenantId(tenantId);
+        $$_hibernate_trackChange("tenantId");
+    }
+
+    @Override
+    public void setCode(String code) {
+        super.setCode(code);
+        $$_hibernate_trackChange("code");
+    }
+
+    @Override
+    public void setName(String name) {
+        super.setName(name);
+        $$_hibernate_trackChange("name");
+    }
+
+    @Override
+    public void setRoleDesc(String roleDesc) {
+        super.setRoleDesc(roleDesc);
+        $$_hibernate_trackChange("roleDesc");
+    }
+
+    @Override
+    public void setStatus(Integer status) {
+        super.setStatus(status);
+        $$_hibernate_trackChange("status");
+    }
+
+    @Override
+    public void setExpiredDate(Date expiredDate) {
+        super.setExpiredDate(expiredDate);
+        $$_hibernate_trackChange("expiredDate");
+    }
+
+    @Override
+    public void setCreaterId(String createrId) {
+        super.setCreaterId(createrId);
+        $$_hibernate_trackChange("createrId");
+    }
+
+    @Override
+    public void setCreaterName(String createrName) {
+        super.setCreaterName(createrName);
+        $$_hibernate_trackChange("createrName");
+    }
+
+    @Override
+    public void setCreateTime(Date createTime) {
+        super.setCreateTime(createTime);
+        $$_hibernate_trackChange("createTime");
+    }
+
+    @Override
+    public void setUpdaterId(String updaterId) {
+        super.setUpdaterId(updaterId);
+        $$_hibernate_trackChange("updaterId");
+    }
+
+    @Override
+    public void setUpdaterName(String updaterName) {
+        super.setUpdaterName(updaterName);
+        $$_hibernate_trackChange("updaterName");
+    }
+
+    @Override
+    public void setUpdateTime(Date updateTime) {
+        super.setUpdateTime(updateTime);
+        $$_hibernate_trackChange("updateTime");
     }
 
     // Hibernate bytecode enhancement support: entity entry, lazy loading interception and dirty tracking

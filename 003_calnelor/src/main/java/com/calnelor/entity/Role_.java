@@ -12,6 +12,8 @@ public abstract class Role_ {
 	public static volatile ListAttribute<Role, RoleResourcesetRel> roleResourcesetRels;
 	public static volatile SingularAttribute<Role, String> code;
 	public static volatile ListAttribute<Role, RoleOrgRel> roleOrgRels;
+	public static volatile ListAttribute<Role, RoleServicePackage> roleServicePackages;
+	public static volatile SingularAttribute<Role, Date> expiredDate;
 	public static volatile SingularAttribute<Role, Date> updateTime;
 	public static volatile SingularAttribute<Role, Integer> type;
 	public static volatile ListAttribute<Role, RoleUserRel> roleUserRels;
@@ -31,6 +33,8 @@ public abstract class Role_ {
 	public static final String ROLE_RESOURCESET_RELS = "roleResourcesetRels";
 	public static final String CODE = "code";
 	public static final String ROLE_ORG_RELS = "roleOrgRels";
+	public static final String ROLE_SERVICE_PACKAGES = "roleServicePackages";
+	public static final String EXPIRED_DATE = "expiredDate";
 	public static final String UPDATE_TIME = "updateTime";
 	public static final String TYPE = "type";
 	public static final String ROLE_USER_RELS = "roleUserRels";

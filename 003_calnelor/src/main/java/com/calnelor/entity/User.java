@@ -759,6 +759,140 @@ public class User extends UserDto<OrgStruct, Role, Account> implements Serializa
         this.perferTenantId = perferTenantId;
     }
 
+    // setters of the mapped fields held by the DTO: track the change, as the enhanced setters do
+
+    @Override
+    public void setTenantId(Long tenantId) {
+        super.setTenantId(tenantId);
+        $$_hibernate_trackChange("tenantId");
+    }
+
+    @Override
+    public void setAccountId(Long accountId) {
+        super.setAccountId(accountId);
+        $$_hibernate_trackChange("accountId");
+    }
+
+    @Override
+    public void setUserCode(String userCode) {
+        super.setUserCode(userCode);
+        $$_hibernate_trackChange("userCode");
+    }
+
+    @Override
+    public void setUserNumber(String userNumber) {
+        super.setUserNumber(userNumber);
+        $$_hibernate_trackChange("userNumber");
+    }
+
+    @Override
+    public void setUserName(String userName) {
+        super.setUserName(userName);
+        $$_hibernate_trackChange("userName");
+    }
+
+    @Override
+    public void setUserPhone(String userPhone) {
+        super.setUserPhone(userPhone);
+        $$_hibernate_trackChange("userPhone");
+    }
+
+    @Override
+    public void setUserSex(Integer userSex) {
+        super.setUserSex(userSex);
+        $$_hibernate_trackChange("userSex");
+    }
+
+    @Override
+    public void setUserEmailAddr(String userEmailAddr) {
+        super.setUserEmailAddr(userEmailAddr);
+        $$_hibernate_trackChange("userEmailAddr");
+    }
+
+    @Override
+    public void setUserIdCard(String userIdCard) {
+        super.setUserIdCard(userIdCard);
+        $$_hibernate_trackChange("userIdCard");
+    }
+
+    @Override
+    public void setUserPeriodTime(Date userPeriodTime) {
+        super.setUserPeriodTime(userPeriodTime);
+        $$_hibernate_trackChange("userPeriodTime");
+    }
+
+    @Override
+    public void setUserWorkTel(String userWorkTel) {
+        super.setUserWorkTel(userWorkTel);
+        $$_hibernate_trackChange("userWorkTel");
+    }
+
+    @Override
+    public void setActiveStatus(Integer activeStatus) {
+        super.setActiveStatus(activeStatus);
+        $$_hibernate_trackChange("activeStatus");
+    }
+
+    @Override
+    public void setStatus(Integer status) {
+        super.setStatus(status);
+        $$_hibernate_trackChange("status");
+    }
+
+    @Override
+    public void setContactAddr(String contactAddr) {
+        super.setContactAddr(contactAddr);
+        $$_hibernate_trackChange("contactAddr");
+    }
+
+    @Override
+    public void setCreaterId(String createrId) {
+        super.setCreaterId(createrId);
+        $$_hibernate_trackChange("createrId");
+    }
+
+    @Override
+    public void setCreaterName(String createrName) {
+        super.setCreaterName(createrName);
+        $$_hibernate_trackChange("createrName");
+    }
+
+    @Override
+    public void setCreateTime(Date createTime) {
+        super.setCreateTime(createTime);
+        $$_hibernate_trackChange("createTime");
+    }
+
+    @Override
+    public void setUpdaterId(String updaterId) {
+        super.setUpdaterId(updaterId);
+        $$_hibernate_trackChange("updaterId");
+    }
+
+    @Override
+    public void setUpdaterName(String updaterName) {
+        super.setUpdaterName(updaterName);
+        $$_hibernate_trackChange("updaterName");
+    }
+
+    @Override
+    public void setUpdateTime(Date updateTime) {
+        super.setUpdateTime(updateTime);
+        $$_hibernate_trackChange("updateTime");
+    }
+
+    @Override
+    public void setExpiredDate(Date expiredDate) {
+        super.setExpiredDate(expiredDate);
+        $$_hibernate_trackChange("expiredDate");
+    }
+
+    @Override
+    public void setSourceType(Integer sourceType) {
+        super.setSourceType(sourceType);
+        $$_hibernate_trackChange("sourceType");
+    }
+
     @Transient
     private transient EntityEntry $$_hibernate_entityEntryHolder;
 

@@ -237,7 +237,7 @@ public class CompanyTenantRelOperationQueryHelper {
             boolean hasThisIsHostTuple = false;
             boolean hasUserBoundTuple = false;
             final List<TupleElement<?>> tuples = tuple.getElements();
-            final Set<String> attributes = query.getWithExtendParamSet();
+            final Set<String> attributes = query.getAttributes();
             if (tuples != null && !tuples.isEmpty()) {
                 hasRootTuple = tuples.stream().map(TupleElement::getAlias).anyMatch(a -> a.equals("root"));
                 if (hasRootTuple) {

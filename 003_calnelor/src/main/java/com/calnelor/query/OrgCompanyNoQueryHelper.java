@@ -205,6 +205,9 @@ public class OrgCompanyNoQueryHelper {
             throw new IllegalArgumentException("查询参数错误");
         }
 
+        if (isTuple && selections == null) {
+            selections = Stream.of(root.alias("root")).collect(Collectors.toList());
+        }
         if(!isCount && selections != null && !selections.isEmpty()) {
             criteriaQuery = (CriteriaQuery<T>) criteriaQuery.multiselect(selections);
         }

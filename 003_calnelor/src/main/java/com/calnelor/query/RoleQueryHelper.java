@@ -646,6 +646,7 @@ public class RoleQueryHelper {
                     for (TupleElement<?> tupleElement : tuples) {
                         final String alias = tupleElement.getAlias();
                         switch (alias) {
+                            case "servicePackageCodes":
                             case "root": {
                                 continue;
                             }
@@ -672,7 +673,7 @@ public class RoleQueryHelper {
                                 }
                                 break;
                             }
-                            case "servicePackages": {
+                            case "servicePackageIds": {
                                 List<String> servicePackageNames;
                                 final String servicePackageName = tuple.get("servicePackageNames", String.class);
                                 if (StringUtils.isNotBlank(servicePackageName)) {

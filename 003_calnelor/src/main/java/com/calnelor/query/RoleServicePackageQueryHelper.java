@@ -269,6 +269,8 @@ public class RoleServicePackageQueryHelper {
                     for (TupleElement<?> tupleElement : tuples) {
                         String alias = tupleElement.getAlias();
                         switch (alias) {
+                            case "root":
+                                break;
                             case "role":
                                 Role role = tuple.get(alias, Role.class);
                                 if (role != null) {

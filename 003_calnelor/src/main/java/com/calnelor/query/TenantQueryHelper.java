@@ -18,6 +18,7 @@ import com.calnelor.enums.TagEntityTypeEnum;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -37,6 +38,7 @@ import javax.persistence.criteria.Root;
 import org.apache.commons.collections4.CollectionUtils;
 import org.apache.commons.lang3.ArrayUtils;
 import org.apache.commons.lang3.StringUtils;
+import org.apache.commons.lang3.time.DateUtils;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.data.jpa.domain.Specification;
@@ -113,8 +115,8 @@ public class TenantQueryHelper {
         }
         if (null != query.getEndDate()) {
             // move the end bound one day forward so the whole end day is included
-            query.getEndDate().setHours(query.getEndDate().getHours()+24);
-            predicates.add(builder.lessThanOrEqualTo(root.get(Tenant_.createTime), query.getEndDate()));
+            Date endDate = DateUtils.addHours(query.getEndDate(), 24);
+            predicates.add(builder.lessThanOrEqualTo(root.get(Tenant_.createTime), endDate));
         }
         Set<String> tenantCodesQuery;
         if (StringUtils.isNotBlank(query.getTenantCode())) {

@@ -6,8 +6,9 @@ import io.geewit.data.jpa.essential.id.SnowflakeGenerator;
 import io.geewit.utils.uuid.UUID;
 
 import javax.persistence.PrePersist;
+import javax.persistence.PreUpdate;
 
-public class TenantListener {
+public class TenantListener implements OperatorListener<Tenant> {
     @PrePersist
     public void prePersist(Tenant tenant) {
         if (tenant.getTenantId() == null) {
@@ -23,5 +24,12 @@ public class TenantListener {
         if (tenant.getStatus() == null) {
             tenant.setStatus(1);
         }
+        beforeInsert(tenant);
+        beforeUpdate(tenant);
+    }
+
+    @PreUpdate
+    public void preUpdate(Tenant tenant) {
+        beforeUpdate(tenant);
     }
 }

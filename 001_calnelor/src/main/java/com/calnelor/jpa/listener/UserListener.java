@@ -2,13 +2,19 @@ package com.calnelor.jpa.listener;
 
 import com.calnelor.entity.User;
 
+import io.geewit.data.jpa.essential.id.SnowflakeGenerator;
+
 import java.util.Calendar;
 
 import javax.persistence.PrePersist;
+import javax.persistence.PreUpdate;
 
-public class UserListener {
+public class UserListener implements OperatorListener<User> {
 	@PrePersist
 	public void prePersist(User user) {
+		if (user.getId() == null) {
+			user.setId(SnowflakeGenerator.id());
+		}
 		if (user.getUserPeriodTime() == null) {
 			Calendar calendar = Calendar.getInstance();
 			calendar.set(2030, 11, 31);
@@ -20,5 +26,12 @@ public class UserListener {
 		if (user.getActiveStatus() == null) {
 			user.setActiveStatus(1);
 		}
+		beforeInsert(user);
+		beforeUpdate(user);
+	}
+
+	@PreUpdate
+	public void preUpdate(User user) {
+		beforeUpdate(user);
 	}
 }

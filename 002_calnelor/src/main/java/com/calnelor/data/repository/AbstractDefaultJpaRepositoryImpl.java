@@ -26,6 +26,10 @@ public abstract class AbstractDefaultJpaRepositoryImpl  {
     @PersistenceContext
     private EntityManager entityManager;
 
+    public EntityManager getEntityManager() {
+        return entityManager;
+    }
+
     /**
      * 单一的原生sql查询
      * @param stringQuery sql,sql 参数

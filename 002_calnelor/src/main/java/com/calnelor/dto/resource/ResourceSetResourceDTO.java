@@ -14,6 +14,10 @@ public class ResourceSetResourceDTO implements Serializable {
     private Long resourceSetId;
     private String resourceSetName;
     private String resourceSetCode;
+    private Integer status;
+    private Long appId;
+    private Long resourceId;
+    private String resourceName;
     private String resourceCode;
 
 }

@@ -9,7 +9,7 @@ import java.util.Date;
 import javax.persistence.PrePersist;
 import javax.persistence.PreUpdate;
 
-public class ImportFilePersistenceListener extends OperatorListener<ImportFile> {
+public class ImportFilePersistenceListener implements OperatorListener<ImportFile> {
 
     @PrePersist
     public void prePersist(ImportFile entity) {
@@ -21,12 +21,12 @@ public class ImportFilePersistenceListener extends OperatorListener<ImportFile> 
         entity.setStatus(1);
         entity.setCreateDate(new Date());
         entity.setUpdateTime(new Date());
-        super.beforeInsert(entity);
+        beforeInsert(entity);
 
     }
 
     @PreUpdate
     public void preUpdate(ImportFile entity) {
-        super.beforeUpdate(entity);
+        beforeUpdate(entity);
     }
 }

@@ -28,9 +28,11 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.data.domain.Sort;
 import org.springframework.data.jpa.repository.query.QueryUtils;
+import org.springframework.stereotype.Repository;
 import org.springframework.transaction.annotation.Transactional;
 import org.springframework.util.CollectionUtils;
 
+@Repository
 public class AccountCustomizedDaoImpl extends AbstractDefaultJpaRepositoryImpl implements AccountCustomizedDao {
     private static final Logger log = LoggerFactory.getLogger(AccountCustomizedDaoImpl.class);
     @PersistenceContext

@@ -38,7 +38,7 @@ public class AuditServiceDaoImpl extends AbstractDefaultJpaRepositoryImpl implem
                     .param("value",value)
                     .build();
 
-        return super.pagingSqlBy(pageable,stringQuery.getQuery(),stringQuery.getParams(),auditClazz,Boolean.TRUE);
+        return super.pagingSqlBy(pageable,stringQuery.getQuery(),stringQuery.getParams(),(Class<T>) auditClazz,Boolean.TRUE);
     }
 
 

@@ -57,6 +57,7 @@ public class CompanyServiceRelCustomizedDaoImpl extends AbstractDefaultJpaReposi
 
         CriteriaQuery<Long> countCriteriaQuery = countCriteriaBuilder.createQuery(Long.class);
         Root<CompanyServiceRel> countRoot = countCriteriaQuery.from(CompanyServiceRel.class);
+        CompanyServiceRelQueryHelper.queryCountPredicate(query, countRoot, countCriteriaQuery, countCriteriaBuilder);
 
         if (pageable.isPaged()) {
             return PageableExecutionUtils.getPage(

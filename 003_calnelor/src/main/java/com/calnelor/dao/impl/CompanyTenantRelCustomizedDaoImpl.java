@@ -26,9 +26,11 @@ import org.springframework.data.domain.Pageable;
 import org.springframework.data.domain.Sort;
 import org.springframework.data.jpa.repository.query.QueryUtils;
 import org.springframework.data.support.PageableExecutionUtils;
+import org.springframework.stereotype.Repository;
 import org.springframework.transaction.annotation.Transactional;
 import org.springframework.util.CollectionUtils;
 
+@Repository
 public class CompanyTenantRelCustomizedDaoImpl implements CompanyTenantRelCustomizedDao {
     @PersistenceContext
     private EntityManager entityManager;
@@ -50,6 +52,7 @@ public class CompanyTenantRelCustomizedDaoImpl implements CompanyTenantRelCustom
 
         CriteriaQuery<Long> countCriteriaQuery = countCriteriaBuilder.createQuery(Long.class);
         Root<CompanyTenantRel> countRoot = countCriteriaQuery.from(CompanyTenantRel.class);
+        CompanyTenantRelQueryHelper.queryCountPredicate(query, countRoot, countCriteriaQuery, countCriteriaBuilder);
 
         if (pageable.isPaged()) {
             return PageableExecutionUtils.getPage(

@@ -18,7 +18,9 @@ import org.hibernate.transform.Transformers;
 import org.hibernate.type.StandardBasicTypes;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import org.springframework.stereotype.Repository;
 
+@Repository
 public class CustomizedServicePackageDaoImpl implements CustomizedServicePackageDao {
 
     private static final Logger logger = LoggerFactory.getLogger(CustomizedServicePackageDaoImpl.class);

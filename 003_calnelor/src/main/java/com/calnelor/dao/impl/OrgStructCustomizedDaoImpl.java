@@ -2,9 +2,12 @@ package com.calnelor.dao.impl;
 
 import com.calnelor.api.model.CompanyModel;
 import com.calnelor.api.model.OrgModel;
+import com.calnelor.bo.org.OrgUserStatisticsQueryBo;
 import com.calnelor.dao.CompanyDao;
 import com.calnelor.dao.OrgStructCustomizedDao;
+import com.calnelor.data.query.StringQuery;
 import com.calnelor.data.repository.AbstractDefaultJpaRepositoryImpl;
+import com.calnelor.dto.org.OrgUserStatisticsDTO;
 import com.calnelor.entity.Company;
 import com.calnelor.entity.OrgStruct;
 import com.calnelor.entity.Tenant;
@@ -17,6 +20,7 @@ import io.geewit.web.utils.SpringContextUtil;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -50,6 +54,7 @@ import org.springframework.data.domain.Pageable;
 import org.springframework.data.domain.Sort;
 import org.springframework.data.jpa.repository.query.QueryUtils;
 import org.springframework.data.support.PageableExecutionUtils;
+import org.springframework.transaction.annotation.Transactional;
 
 public class OrgStructCustomizedDaoImpl extends AbstractDefaultJpaRepositoryImpl implements OrgStructCustomizedDao {
     private static final Logger log = LoggerFactory.getLogger(OrgStructCustomizedDaoImpl.class);
@@ -109,6 +114,26 @@ public class OrgStructCustomizedDaoImpl extends AbstractDefaultJpaRepositoryImpl
         return orgs;
     }
 
+    /**
+     * 统计组织用户数量: 每个组织及其子级组织下的用户数
+     */
+    @Override
+    @Transactional(readOnly = true)
+    public List<OrgUserStatisticsDTO> findUserStatisticsByOrgIds(OrgUserStatisticsQueryBo queryBo) {
+        if (CollectionUtils.isEmpty(queryBo.getOrgIds())) {
+            return Collections.emptyList();
+        }
+        StringQuery stringQuery = StringQuery.builder()
+                .query(OrgExtendDaoImpl.SQL_USER_STATISTICS)
+                .param("orgIds", queryBo.getOrgIds())
+                .predicateNotNull(queryBo.getTenantId())
+                .query(" and o.tenant_id = :tenantId")
+                .param("tenantId", queryBo.getTenantId())
+                .build()
+                .groupBy("o.org_struct_id");
+        return findBySql(stringQuery, OrgUserStatisticsDTO.class, Boolean.TRUE);
+    }
+
     @Override
     public Page<Tuple> findTuples(final OrgModel.Request.Query query, final Pageable pageable) {
         entityManager.getCriteriaBuilder();
@@ -164,7 +189,7 @@ public class OrgStructCustomizedDaoImpl extends AbstractDefaultJpaRepositoryImpl
                 Long orgId = tuples[0] != null ? ((Number) tuples[0]).longValue() : null;
                 Long tenantId = tuples[1] != null ? ((Number) tuples[1]).longValue() : null;
                 Long companyId = tuples[2] != null ? ((Number) tuples[2]).longValue() : null;
-                Integer orgType = tuples[7] != null ? ((Number) tuples[2]).intValue() : null;
+                Integer orgType = tuples[7] != null ? Integer.valueOf(tuples[7].toString()) : null;
 
                 OrgStruct org = new OrgStruct();
                 org.setOrgId(orgId);

@@ -36,7 +36,7 @@ public class ResourceExtendDaoImpl extends AbstractDefaultJpaRepositoryImpl impl
 
     public static final String QUERY_RESOURCE_SERVICE_API = "SELECT ssa.service_api_id," +
             "    ssa.service_api_name," +
-            "    ssa.service_api_path," +
+            "    ssa.service_api_path AS path," +
             "    ssa.service_api_url," +
             "    ssa.route_id," +
             "    sr.app_id," +

@@ -29,9 +29,11 @@ import org.springframework.data.domain.Pageable;
 import org.springframework.data.domain.Sort;
 import org.springframework.data.jpa.repository.query.QueryUtils;
 import org.springframework.data.support.PageableExecutionUtils;
+import org.springframework.stereotype.Repository;
 import org.springframework.transaction.annotation.Transactional;
 import org.springframework.util.CollectionUtils;
 
+@Repository
 @SuppressWarnings({"unused", "Duplicates"})
 public class RoleUserRelCustomizedDaoImpl extends AbstractDefaultJpaRepositoryImpl
         implements RoleUserRelCustomizedDao {

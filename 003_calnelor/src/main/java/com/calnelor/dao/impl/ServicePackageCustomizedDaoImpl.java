@@ -180,6 +180,7 @@ public class ServicePackageCustomizedDaoImpl implements ServicePackageCustomized
         final CriteriaBuilder countCriteriaBuilder = entityManager.getCriteriaBuilder();
         final CriteriaQuery<Long> countCriteriaQuery = countCriteriaBuilder.createQuery(Long.class);
         final Root<ServicePackage> countRoot = countCriteriaQuery.from(ServicePackage.class);
+        ServicePackageQueryHelper.queryCountPredicate(query, countRoot, countCriteriaQuery, countCriteriaBuilder);
         if (pageable.isPaged()) {
             return PageableExecutionUtils.getPage(results, pageable, () -> TupleQueryUtils.executeCountQuery(TupleQueryUtils.getCountQuery(entityManager, countRoot, countCriteriaQuery, countCriteriaBuilder)));
         } else {

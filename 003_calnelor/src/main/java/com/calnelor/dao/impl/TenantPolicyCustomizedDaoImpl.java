@@ -84,6 +84,8 @@ public class TenantPolicyCustomizedDaoImpl implements TenantPolicyCustomizedDao 
                 unionSelect.append(" where").append(" name in (:names)").append(" and tenant_id !=0")
                         .append(" group by tenant_id").append("))temp");
             }
+        } else {
+            unionSelect.append(" group by tenant_id").append("))temp");
         }
 
         StringBuilder finalSelection = new StringBuilder();

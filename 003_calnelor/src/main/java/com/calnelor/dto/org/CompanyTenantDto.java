@@ -7,6 +7,10 @@ public class CompanyTenantDto {
   private Long companyId;
   private Long orgId;
 
+  public CompanyTenantDto(Long tenantId, String tenantName, String tenantCode, Long companyId) {
+    this(tenantId, tenantName, tenantCode, companyId, null);
+  }
+
   public CompanyTenantDto(Long tenantId, String tenantName, String tenantCode, Long companyId, Long orgId) {
     this.tenantId = tenantId;
     this.tenantName = tenantName;

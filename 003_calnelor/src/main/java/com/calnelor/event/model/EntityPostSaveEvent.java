@@ -1,8 +1,8 @@
 package com.calnelor.event.model;
 
-import org.hibernate.envers.RevisionType;
 import org.springframework.core.ResolvableType;
 import org.springframework.core.ResolvableTypeProvider;
+import org.springframework.data.history.RevisionMetadata.RevisionType;
 
 /**
  * Published after an entity is saved, with the payload that describes the follow-up work.

@@ -1,8 +1,8 @@
 package com.calnelor.event.model;
 
-import org.hibernate.envers.RevisionType;
 import org.springframework.core.ResolvableType;
 import org.springframework.core.ResolvableTypeProvider;
+import org.springframework.data.history.RevisionMetadata.RevisionType;
 
 /**
  * Published before an entity is saved: handlers validate the change or fill values into the payload.

@@ -8,6 +8,7 @@ import javax.persistence.EntityManager;
 import javax.persistence.TypedQuery;
 import javax.persistence.criteria.CriteriaBuilder;
 import javax.persistence.criteria.CriteriaQuery;
+import javax.persistence.criteria.Predicate;
 import javax.persistence.criteria.Root;
 import java.util.List;
 
@@ -20,6 +21,14 @@ public final class TupleQueryUtils {
         query.select(query.isDistinct() ? builder.countDistinct(root) : builder.count(root));
         query.orderBy(List.of());
         return entityManager.createQuery(query);
+    }
+
+    public static <T> TypedQuery<Long> getCountQuery(EntityManager entityManager, Root<T> root,
+                                                     CriteriaQuery<Long> query, CriteriaBuilder builder, Predicate predicate) {
+        if (predicate != null) {
+            query.where(predicate);
+        }
+        return getCountQuery(entityManager, root, query, builder);
     }
 
     public static long executeCountQuery(TypedQuery<Long> query) {

@@ -1,0 +1,66 @@
+package com.calnelor.entity;
+
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+
+import io.swagger.v3.oas.annotations.media.Schema;
+
+import java.io.Serializable;
+
+import javax.persistence.Basic;
+import javax.persistence.Column;
+import javax.persistence.Entity;
+import javax.persistence.GeneratedValue;
+import javax.persistence.GenerationType;
+import javax.persistence.Id;
+import javax.persistence.Table;
+
+import org.hibernate.annotations.DynamicInsert;
+import org.hibernate.annotations.DynamicUpdate;
+import org.hibernate.annotations.GenericGenerator;
+
+/**
+ * 账号平台关系实体
+ */
+@Schema(name = "账号平台关系实体")
+@JsonIgnoreProperties(value = {"hibernateLazyInitializer", "handler", "fieldHandler"}, ignoreUnknown = true)
+@DynamicInsert
+@DynamicUpdate
+@Entity
+@Table(name = "account_platform_rel")
+public class AccountPlatformRel implements Serializable {
+    private Long id;
+    private Long accountId;
+    private Long platformId;
+
+    @Id
+    @Column(name = "id", nullable = false)
+    @GeneratedValue(strategy = GenerationType.TABLE, generator = "SnowflakeGenerator")
+    @GenericGenerator(name = "SnowflakeGenerator", strategy = "io.geewit.data.jpa.essential.id.SnowflakeGenerator")
+    public Long getId() {
+        return id;
+    }
+
+    @Basic
+    @Column(name = "account_id", nullable = false)
+    public Long getAccountId() {
+        return accountId;
+    }
+
+    @Basic
+    @Column(name = "platform_id", nullable = false)
+    public Long getPlatformId() {
+        return platformId;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
+    }
+
+    public void setAccountId(Long accountId) {
+        this.accountId = accountId;
+    }
+
+    public void setPlatformId(Long platformId) {
+        this.platformId = platformId;
+    }
+}
