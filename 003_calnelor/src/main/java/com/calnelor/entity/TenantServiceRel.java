@@ -80,6 +80,9 @@ public class TenantServiceRel extends TenantServicePackageDto {
     @JsonView(View.Info.class)
     private Tenant tenant;
 
+    @JsonView(View.Info.class)
+    private App app;
+
     @JsonIgnore
     private Long resourcesetId;
 
@@ -257,6 +260,16 @@ public class TenantServiceRel extends TenantServicePackageDto {
     @Transient
     public Long getResourcesetId() {
         return resourcesetId;
+    }
+
+    @JsonView(View.Info.class)
+    @Transient
+    public App getApp() {
+        return app;
+    }
+
+    public void setApp(App app) {
+        this.app = app;
     }
 
     @Override

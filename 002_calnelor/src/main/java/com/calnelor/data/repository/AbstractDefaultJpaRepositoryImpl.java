@@ -11,7 +11,7 @@ import javax.persistence.EntityManager;
 import javax.persistence.PersistenceContext;
 import javax.persistence.Query;
 
-import org.hibernate.query.internal.NativeQueryImpl;
+import org.hibernate.query.NativeQuery;
 import org.hibernate.transform.AliasToBeanResultTransformer;
 import org.springframework.data.domain.Page;
 import org.springframework.data.domain.PageImpl;
@@ -53,7 +53,7 @@ public abstract class AbstractDefaultJpaRepositoryImpl  {
             transformer=new AliasToBeanResultTransformer(clazz);
         }
         setQueryParams(query, stringQuery.getParams());
-        query.unwrap(NativeQueryImpl.class).setResultTransformer(transformer);
+        query.unwrap(NativeQuery.class).setResultTransformer(transformer);
         return query.getResultList();
     }
 
@@ -105,7 +105,7 @@ public abstract class AbstractDefaultJpaRepositoryImpl  {
         setQueryParams(query, params);
 
 
-        query.unwrap(NativeQueryImpl.class).setResultTransformer(transformer);
+        query.unwrap(NativeQuery.class).setResultTransformer(transformer);
         query.setMaxResults(pageable.getPageSize());
         query.setFirstResult((int) pageable.getOffset());
         List<S> resultList = query.getResultList();

@@ -266,7 +266,7 @@ public class OrgStructCustomizedDaoImpl extends AbstractDefaultJpaRepositoryImpl
                 company.setProxyManagerIdCard((String) tuples[66]);
                 company.setHostTenantId(tuples[67] != null ? ((Number) tuples[67]).longValue() :null);
                 company.setVehicleLimit(tuples[68] != null ? BigDecimal.valueOf(((Number) tuples[68]).doubleValue()) :null);
-                company.setEffective(tuples[69] != null ? Byte.valueOf("1").equals((Byte) tuples[69]) :null);
+                company.setEffective(tuples[69] != null ? Boolean.TRUE.equals(tuples[69]) || Byte.valueOf("1").equals(tuples[69]) :null);
                 company.setEffectiveDate((Date) tuples[70]);
                 company.setSeQuota(tuples[71] != null ? BigDecimal.valueOf(((Number) tuples[71]).doubleValue()) :null);
                 company.setProxyManagerIdCardBackPhoto((String) tuples[72]);

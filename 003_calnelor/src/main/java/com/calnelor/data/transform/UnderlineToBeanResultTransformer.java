@@ -2,14 +2,17 @@ package com.calnelor.data.transform;
 
 import org.hibernate.transform.AliasToBeanResultTransformer;
 import org.springframework.beans.BeanUtils;
+import org.springframework.util.ReflectionUtils;
 
 import java.beans.PropertyDescriptor;
 import java.math.BigDecimal;
 import java.math.BigInteger;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Puts the snake_case columns of a native query onto the camelCase properties of a bean
- * (user_id to userId), converting numbers to the property's number type.
+ * (user_id to userId), converting numbers to the property's number type; columns the bean has no property for are left out.
  */
 public class UnderlineToBeanResultTransformer extends AliasToBeanResultTransformer {
     private final Class<?> resultClass;
@@ -21,14 +24,22 @@ public class UnderlineToBeanResultTransformer extends AliasToBeanResultTransform
 
     @Override
     public Object transformTuple(Object[] tuple, String[] aliases) {
-        String[] properties = new String[aliases.length];
-        Object[] values = new Object[tuple.length];
+        List<String> properties = new ArrayList<>(aliases.length);
+        List<Object> values = new ArrayList<>(aliases.length);
         for (int i = 0; i < aliases.length; i++) {
-            properties[i] = toCamelCase(aliases[i]);
-            PropertyDescriptor descriptor = BeanUtils.getPropertyDescriptor(resultClass, properties[i]);
-            values[i] = descriptor == null ? tuple[i] : convert(tuple[i], descriptor.getPropertyType());
+            String property = toCamelCase(aliases[i]);
+            PropertyDescriptor descriptor = BeanUtils.getPropertyDescriptor(resultClass, property);
+            if (descriptor != null && descriptor.getWriteMethod() != null) {
+                values.add(convert(tuple[i], descriptor.getPropertyType()));
+            } else if (ReflectionUtils.findField(resultClass, property) != null) {
+                values.add(tuple[i]);
+            } else {
+                // a column the bean has no property for
+                continue;
+            }
+            properties.add(property);
         }
-        return super.transformTuple(values, properties);
+        return super.transformTuple(values.toArray(), properties.toArray(new String[0]));
     }
 
     private static String toCamelCase(String alias) {
