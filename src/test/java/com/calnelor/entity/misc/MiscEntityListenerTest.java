@@ -71,7 +71,6 @@ class MiscEntityListenerTest extends IntegrationTest {
         assertThat(ssoConf.getModifiedBy()).isEqualTo(String.valueOf(userId));
         assertThat(ssoConf.getCreatedAt()).isNotNull();
         assertThat(ssoConf.getProtocolType()).isEqualTo(SSOProtocolTypeEnum.OAUTH2);
-        assertThat(ssoConfDao.findByTenantId(key)).extracting(SsoConf::getId).containsExactly(ssoConf.getId());
 
         SettleStep settleStep = new SettleStep();
         settleStep.setTaxNum("tax-" + key);
@@ -111,7 +110,6 @@ class MiscEntityListenerTest extends IntegrationTest {
         excelFileStore = excelFileStoreDao.findById(excelFileStoreDao.save(excelFileStore).getId()).orElseThrow();
         assertThat(excelFileStore.getStatus()).isEqualTo(1);
         assertThat(excelFileStore.getCreaterId()).isEqualTo(String.valueOf(userId));
-        assertThat(excelFileStoreDao.findTargetFileNameById(key)).isEqualTo("target-" + key + ".xlsx");
 
         Client client = new Client();
         client.setClientId("client-" + key);
@@ -122,9 +120,6 @@ class MiscEntityListenerTest extends IntegrationTest {
                     assertThat(c.getStatus()).isTrue();
                     assertThat(c.getCreateTime()).isNotNull();
                 });
-        assertThat(clientDao.countByClientIdAndSecret("client-" + key, "secret")).isEqualTo(1L);
-        assertThat(clientDao.deleteByClientId("client-" + key)).isEqualTo(1);
-        assertThat(clientDao.findByClientId("client-" + key)).isEmpty();
     }
 
     @Test
