@@ -151,3 +151,7 @@ CREATE TABLE IF NOT EXISTS cloudshell_user_account_scheme_extra (
     PRIMARY KEY (id),
     KEY idx_cloudshell_user_account_scheme_extra_scheme (scheme_id, status)
 ) ENGINE = InnoDB DEFAULT CHARSET = utf8mb4 COMMENT = '用户账号额外信息';
+
+-- org_type (JPA entity OrgType): sys_org_struct.org_type stores the built-in types GROUP/COMPANY/NORMAL as 0/1/2,
+-- so custom org type ids start above them (a lower value than the ids in use is ignored)
+ALTER TABLE org_type AUTO_INCREMENT = 3;

@@ -8,6 +8,8 @@ import com.calnelor.entity.OrgStruct;
 import com.calnelor.event.dto.OrgCacheUpdateEvent;
 import com.calnelor.event.dto.OrgChangedValid;
 import com.calnelor.event.dto.OrgParentIdsBuild;
+import com.calnelor.event.dto.OrgParentIdsRebuild;
+import com.calnelor.event.model.EntityPostSaveEvent;
 import com.calnelor.event.model.EntityPreSaveEvent;
 import com.calnelor.tenant.security.core.domain.OrgType;
 
@@ -16,6 +18,7 @@ import io.geewit.data.jpa.essential.id.SnowflakeGenerator;
 import java.util.List;
 import java.util.stream.Collectors;
 
+import org.apache.commons.lang3.tuple.Pair;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.test.context.event.ApplicationEvents;
@@ -104,5 +107,40 @@ class OrgSaveTest extends IntegrationTest {
     void orgUnderAMissingParentStartsItsOwnPath() {
         OrgStruct org = orgStructDao.save(org(tenantId, "orphan", SnowflakeGenerator.id(), null));
         assertThat(orgStructDao.findById(org.getOrgId()).orElseThrow().getParentIds()).isEqualTo(org.getOrgId() + "/");
+    }
+
+    @Test
+    void movedOrgRebuildsItsOwnAndItsDescendantsParentIds() {
+        OrgStruct root = orgStructDao.save(org(tenantId, "root", null, null));
+        OrgStruct a = orgStructDao.save(org(tenantId, "a", root.getOrgId(), null));
+        OrgStruct b = orgStructDao.save(org(tenantId, "b", a.getOrgId(), null));
+        OrgStruct e = orgStructDao.save(org(tenantId, "e", b.getOrgId(), null));
+
+        transactionTemplate.executeWithoutResult(status -> orgStructDao.findById(b.getOrgId()).orElseThrow().setParentId(root.getOrgId()));
+
+        String moved = root.getParentIds() + b.getOrgId() + "/";
+        assertThat(orgStructDao.findCommittedParentIdsByOrgId(b.getOrgId())).isEqualTo(moved);
+        assertThat(orgStructDao.findCommittedParentIdsByOrgId(e.getOrgId())).isEqualTo(moved + e.getOrgId() + "/");
+        assertThat(events.stream(EntityPostSaveEvent.class)
+                .map(EntityPostSaveEvent::getEntity)
+                .filter(OrgParentIdsRebuild.class::isInstance)
+                .map(rebuild -> ((OrgParentIdsRebuild) rebuild).getPreviousParentIds()))
+                .containsExactly(b.getParentIds());
+    }
+
+    @Test
+    void disabledOrgGetsItsDisabledTimeAndIsValidated() {
+        OrgStruct root = orgStructDao.save(org(tenantId, "root", null, null));
+
+        transactionTemplate.executeWithoutResult(status -> orgStructDao.findById(root.getOrgId()).orElseThrow().setStatus(0));
+
+        OrgStruct disabled = orgStructDao.findById(root.getOrgId()).orElseThrow();
+        assertThat(disabled.getStatus()).isZero();
+        assertThat(disabled.getDisabledTime()).isNotNull();
+        assertThat(events.stream(EntityPreSaveEvent.class)
+                .map(EntityPreSaveEvent::getEntity)
+                .filter(OrgChangedValid.class::isInstance)
+                .map(valid -> ((OrgChangedValid) valid).getStatusPair()))
+                .contains(Pair.of(0, 1));
     }
 }
