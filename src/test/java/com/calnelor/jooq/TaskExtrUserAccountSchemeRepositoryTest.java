@@ -15,6 +15,7 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.data.domain.PageRequest;
+import org.springframework.transaction.support.TransactionTemplate;
 
 import static org.assertj.core.api.Assertions.assertThat;
 
@@ -24,6 +25,8 @@ import static org.assertj.core.api.Assertions.assertThat;
 class TaskExtrUserAccountSchemeRepositoryTest extends IntegrationTest {
     @Autowired
     private TaskExtrUserAccountSchemeRepository extras;
+    @Autowired
+    private TransactionTemplate transactionTemplate;
 
     private static CloudshellUserAccountSchemeExtra extra(long schemeId, String userName, String accountEmail) {
         var extra = new CloudshellUserAccountSchemeExtra();
@@ -46,10 +49,15 @@ class TaskExtrUserAccountSchemeRepositoryTest extends IntegrationTest {
     void buildsExcludesIncludesCountsIteratesAndPages() {
         long schemeId = SnowflakeGenerator.id();
         var alice = extra(schemeId, "alice", "alice@example.com");
-        assertThat(extras.build(alice)).isTrue();
+        // inside the caller's transaction, and rolled back with it
+        assertThat(transactionTemplate.<Boolean>execute(status -> extras.build(alice))).isTrue();
         var bob = extra(schemeId, "bob", "bob@example.com");
         var carol = extra(schemeId, "carol", "carol@example.com");
-        assertThat(extras.build(List.of(bob, carol))).containsExactly(1, 1);
+        assertThat(transactionTemplate.<int[]>execute(status -> extras.build(List.of(bob, carol)))).containsExactly(1, 1);
+        transactionTemplate.executeWithoutResult(status -> {
+            extras.build(extra(schemeId, "dan", "dan@example.com"));
+            status.setRollbackOnly();
+        });
         assertThat(alice.getStatus()).isEqualTo(UserAccountTemporaryStatus.INCLUSION);
         assertThat(extras.count(schemeId)).isEqualTo(3);
 

@@ -19,6 +19,7 @@ import java.util.Map;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.data.domain.PageRequest;
+import org.springframework.transaction.support.TransactionTemplate;
 
 import static org.assertj.core.api.Assertions.assertThat;
 
@@ -28,6 +29,8 @@ import static org.assertj.core.api.Assertions.assertThat;
 class TaskOperationRepositoryTest extends IntegrationTest {
     @Autowired
     private TaskOperationRepository operations;
+    @Autowired
+    private TransactionTemplate transactionTemplate;
 
     private static CloudshellTaskOperation operation(long taskId, TaskOperationTarget target) {
         var operation = new CloudshellTaskOperation();
@@ -57,7 +60,13 @@ class TaskOperationRepositoryTest extends IntegrationTest {
         org.setStatus(TaskOperationRunStatus.SUCCESS);
         user.setStatus(TaskOperationRunStatus.FAILURE);
         user.setCause(TaskOperationFailureCause.EXISTED);
-        assertThat(operations.updateStatus(List.of(org, user))).isEqualTo(2);
+        // inside the caller's transaction, and rolled back with it
+        assertThat(transactionTemplate.<Integer>execute(status -> operations.updateStatus(List.of(org, user)))).isEqualTo(2);
+        role.setStatus(TaskOperationRunStatus.FAILURE);
+        transactionTemplate.executeWithoutResult(status -> {
+            operations.updateStatus(List.of(role));
+            status.setRollbackOnly();
+        });
 
         var failed = operations.page(TaskOperationQuery.builder().taskId(taskId).status(TaskOperationRunStatus.FAILURE).build(), PageRequest.of(0, 10));
         assertThat(failed.getContent()).singleElement().satisfies(op -> {

@@ -25,6 +25,7 @@ import org.springframework.data.domain.Page;
 import org.springframework.data.domain.PageImpl;
 import org.springframework.data.domain.Pageable;
 import org.springframework.stereotype.Repository;
+import org.springframework.transaction.annotation.Transactional;
 
 @Repository
 public class TaskExtrUserAccountSchemeRepositoryImpl implements TaskExtrUserAccountSchemeRepository {
@@ -45,6 +46,7 @@ public class TaskExtrUserAccountSchemeRepositoryImpl implements TaskExtrUserAcco
      * @return 每条记录插入的行数
      */
     @Override
+    @Transactional(rollbackFor = Exception.class)
     public int[] build(Collection<CloudshellUserAccountSchemeExtra> userAccountSchemeExtras) {
         if (CollectionUtils.isEmpty(userAccountSchemeExtras)) {
             return new int[0];
@@ -59,14 +61,10 @@ public class TaskExtrUserAccountSchemeRepositoryImpl implements TaskExtrUserAcco
             }
             records.add(record);
         }
-        int[] result = dsl.transactionResult(configuration -> {
-            var tx = DSL.using(configuration);
-            int[] inserted = new int[records.size()];
-            for (int i = 0; i < records.size(); i++) {
-                inserted[i] = tx.insertInto(CLOUDSHELL_USER_ACCOUNT_SCHEME_EXTRA).set(records.get(i)).execute();
-            }
-            return inserted;
-        });
+        int[] result = new int[records.size()];
+        for (int i = 0; i < records.size(); i++) {
+            result[i] = dsl.insertInto(CLOUDSHELL_USER_ACCOUNT_SCHEME_EXTRA).set(records.get(i)).execute();
+        }
         int i = 0;
         for (CloudshellUserAccountSchemeExtra extra : userAccountSchemeExtras) {
             var record = records.get(i++);

@@ -28,6 +28,7 @@ import org.springframework.data.domain.Page;
 import org.springframework.data.domain.PageImpl;
 import org.springframework.data.domain.Pageable;
 import org.springframework.stereotype.Repository;
+import org.springframework.transaction.annotation.Transactional;
 
 @Repository
 public class TaskOperationRepositoryImpl implements TaskOperationRepository {
@@ -89,22 +90,20 @@ public class TaskOperationRepositoryImpl implements TaskOperationRepository {
     }
 
     @Override
+    @Transactional(rollbackFor = Exception.class)
     public int updateStatus(Collection<CloudshellTaskOperation> operations) {
         if (CollectionUtils.isEmpty(operations)) {
             return 0;
         }
-        return dsl.transactionResult(configuration -> {
-            var tx = DSL.using(configuration);
-            int updated = 0;
-            for (CloudshellTaskOperation operation : operations) {
-                var step = tx.update(CLOUDSHELL_TASK_OPERATION).set(CLOUDSHELL_TASK_OPERATION.STATUS, operation.getStatus());
-                if (operation.getCause() != null) {
-                    step = step.set(CLOUDSHELL_TASK_OPERATION.CAUSE, operation.getCause());
-                }
-                updated += step.where(CLOUDSHELL_TASK_OPERATION.ID.eq(operation.getId())).execute();
+        int updated = 0;
+        for (CloudshellTaskOperation operation : operations) {
+            var step = dsl.update(CLOUDSHELL_TASK_OPERATION).set(CLOUDSHELL_TASK_OPERATION.STATUS, operation.getStatus());
+            if (operation.getCause() != null) {
+                step = step.set(CLOUDSHELL_TASK_OPERATION.CAUSE, operation.getCause());
             }
-            return updated;
-        });
+            updated += step.where(CLOUDSHELL_TASK_OPERATION.ID.eq(operation.getId())).execute();
+        }
+        return updated;
     }
 
     private Condition buildCondition(TaskOperationQuery query) {
