@@ -61,6 +61,12 @@ class CompanyQueryTest extends CompanyTestSupport {
         assertThat(page.getContent()).extracting(Company::getCompanyId).containsExactly(second.getCompanyId());
         assertThat(page.getContent().get(0).getHostTenant().getTenantId()).isEqualTo(tenant.getTenantId());
         assertThat(page.getContent().get(0).getHostTenantName()).isEqualTo(tenant.getTenantName());
+        // companies with orgs in more than one tenant: the total counts the companies listed
+        org(tenant("c1-other"), first);
+        Page<Company> multiple = companyDao.pageAttributes(query().companyIds(new Long[]{first.getCompanyId(), second.getCompanyId()})
+                .multipleTenants(true).build(), PageRequest.of(0, 1));
+        assertThat(multiple.getTotalElements()).isEqualTo(1);
+        assertThat(multiple.getContent()).extracting(Company::getCompanyId).containsExactly(first.getCompanyId());
 
         Company found = companyDao.findOne(query().taxNum("C1A" + run).build()).orElseThrow();
         assertThat(found.getCompanyId()).isEqualTo(first.getCompanyId());

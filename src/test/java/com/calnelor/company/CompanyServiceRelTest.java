@@ -82,6 +82,7 @@ class CompanyServiceRelTest extends CompanyTestSupport {
             assertThat(row.getTenantName()).isEqualTo(tenant.getTenantName());
             assertThat(row.getCompanyName()).startsWith("c4-");
         });
+        assertThat(companyDao.findCompanyPackagePages(packageQuery, PageRequest.of(0, 1)).getTotalElements()).isEqualTo(2);
         Page<CompanyPackage> secondOnly = companyDao.findCompanyPackagePages(CompanyModel.Request.CompanyPackageQuery.builder()
                 .tenantId(tenant.getTenantId()).taxNum("C4B" + run).build(), PageRequest.of(0, 10));
         assertThat(secondOnly.getContent()).singleElement().satisfies(row -> {

@@ -303,6 +303,7 @@ public class CompanyQueryHelper {
         if (joinTable) {
             if (isCount) {
                 criteriaQuery.distinct(true);
+                criteriaQuery.groupBy(root.get(Company_.companyId));
             } else {
                 criteriaQuery.groupBy(root.get(Company_.companyId));
                 predicate = criteriaQuery.getGroupRestriction();

@@ -6,8 +6,10 @@ import com.calnelor.entity.Company;
 import com.calnelor.entity.CompanyTenantRel;
 import com.calnelor.entity.OrgStruct;
 import com.calnelor.entity.OrgType;
+import com.calnelor.entity.Role;
 import com.calnelor.entity.Tenant;
 
+import java.sql.Date;
 import java.util.Set;
 
 import org.junit.jupiter.api.Test;
@@ -62,5 +64,13 @@ class EntityCloneTest {
         orgType.setOrgTypeId(5);
         orgType.setIgnoreValidEntityListener(true);
         assertThat(orgType.clone()).isEqualTo(orgType).extracting(OrgType::getIgnoreValidEntityListener).isEqualTo(true);
+    }
+
+    @Test
+    void roleCloneKeepsItsExpiryDate() {
+        Role role = new Role();
+        role.setId(30L);
+        role.setExpiredDate(Date.valueOf("2031-06-30"));
+        assertThat(role.clone().getExpiredDate()).isEqualTo(Date.valueOf("2031-06-30"));
     }
 }

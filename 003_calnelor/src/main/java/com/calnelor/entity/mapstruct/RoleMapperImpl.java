@@ -31,6 +31,7 @@ public class RoleMapperImpl implements RoleMapper {
         role.setUpdaterName( entity.getUpdaterName() );
         role.setUpdateTime( entity.getUpdateTime() );
         role.setStatus( entity.getStatus() );
+        role.setExpiredDate( entity.getExpiredDate() );
         Set<Tag> set = entity.getTags();
         if ( set != null ) {
             role.setTags( new LinkedHashSet<Tag>( set ) );

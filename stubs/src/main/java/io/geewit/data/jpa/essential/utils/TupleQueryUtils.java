@@ -18,7 +18,12 @@ public final class TupleQueryUtils {
 
     public static <T> TypedQuery<Long> getCountQuery(EntityManager entityManager, Root<T> root,
                                                      CriteriaQuery<Long> query, CriteriaBuilder builder) {
-        query.select(query.isDistinct() ? builder.countDistinct(root) : builder.count(root));
+        if (query.getGroupList().isEmpty()) {
+            query.select(query.isDistinct() ? builder.countDistinct(root) : builder.count(root));
+        } else {
+            // a grouped query lists one row per group: each group counts once
+            query.distinct(false).select(builder.literal(1L));
+        }
         query.orderBy(List.of());
         return entityManager.createQuery(query);
     }
