@@ -30,7 +30,6 @@ public class BatchServiceDaoImpl {
                 if(i % 10000 == 0 || i == list.size()){
                     em.flush();
                     em.clear();
-                    conn.commit();
                 }
             }
         }
