@@ -25,6 +25,7 @@ public class ResourceQueryHelper {
 			List<Predicate> predicates = new ArrayList<>();
 			boolean joinTable = false;
 			if ((query.getTenantId() != null && query.getTenantId() > 0)
+				|| (query.getCompanyId() != null && query.getCompanyId() > 0)
 				|| (query.getRoleId() != null && query.getRoleId() > 0)) {
 				final Join<Resource, Resourceset> resourceJoinResourceset = root
 					.joinList("resourcesetResourceRels", JoinType.LEFT)
