@@ -72,11 +72,11 @@ public class CustomizedRoleDaoImpl implements CustomizedRoleDao {
                 if (StringUtils.isNotBlank(query.getRoleCode())) {
                     queryBuilder.append(" and a.role_code = :roleCode");
                 } else if(StringUtils.isNotBlank(query.getSearchKey())){
-                    queryBuilder.append(" and a.role_code like :searchKey");
+                    queryBuilder.append(StringUtils.isBlank(query.getRoleName()) ? " and (a.role_code like :searchKey or a.role_name like :searchKey)" : " and a.role_code like :searchKey");
                 }
                 if (StringUtils.isNotBlank(query.getRoleName())) {
                     queryBuilder.append(" and a.role_name = :roleName");
-                } else if(StringUtils.isNotBlank(query.getSearchKey())){
+                } else if(StringUtils.isNotBlank(query.getSearchKey()) && StringUtils.isNotBlank(query.getRoleCode())){
                     queryBuilder.append(" and a.role_name like :searchKey");
                 }
                 if(null != query.getStatus()){
@@ -156,11 +156,11 @@ public class CustomizedRoleDaoImpl implements CustomizedRoleDao {
                 if (StringUtils.isNotBlank(query.getRoleCode())) {
                     queryBuilder.append(" and a.role_code = :roleCode");
                 } else if(StringUtils.isNotBlank(query.getSearchKey())){
-                    queryBuilder.append(" and a.role_code like :searchKey");
+                    queryBuilder.append(StringUtils.isBlank(query.getRoleName()) ? " and (a.role_code like :searchKey or a.role_name like :searchKey)" : " and a.role_code like :searchKey");
                 }
                 if (StringUtils.isNotBlank(query.getRoleName())) {
                     queryBuilder.append(" and a.role_name = :roleName");
-                } else if(StringUtils.isNotBlank(query.getSearchKey())){
+                } else if(StringUtils.isNotBlank(query.getSearchKey()) && StringUtils.isNotBlank(query.getRoleCode())){
                     queryBuilder.append(" and a.role_name like :searchKey");
                 }
                 if(null != query.getStatus()){
