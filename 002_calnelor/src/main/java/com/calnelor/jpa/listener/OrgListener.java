@@ -131,9 +131,14 @@ public class OrgListener extends OperatorListener<OrgStruct> implements Applicat
                             logger.warn(message);
                             throw new IllegalArgumentException(message);
                         }
+                    } else {
+                        String message = "不存在的组织parentId(" + entity.getParentId() + ")";
+                        logger.warn(message);
+                        throw new IllegalArgumentException(message);
                     }
                 } catch (Exception e) {
                     logger.warn(e.getMessage(), e);
+                    throw e;
                 }
             }
             if (entity.getOrgId() != null) {
