@@ -29,7 +29,7 @@ public class RoleQueryHelper {
             if (query.getId() != null && query.getId() > 0) {
                 predicates.add(builder.equal(root.get("id"), query.getId()));
             } else {
-                if (query.getExcludeBoundCurrent() != null && query.getTenantId() != null && query.getTenantId() > 0
+                if (query.getExcludeBoundCurrent() != null
                     && query.getExcludeBoundCurrent() && query.getUserId() != null && query.getUserId() > 0) {
                     Subquery<RoleUserRel> subquery = criteriaQuery.subquery(RoleUserRel.class);
                     Root<RoleUserRel> roleUserRel = subquery.from(RoleUserRel.class);
