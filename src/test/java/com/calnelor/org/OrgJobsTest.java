@@ -117,6 +117,11 @@ class OrgJobsTest extends OrgTreeFixture {
         assertThat(orgStructDao.findCommittedParentIdsByOrgId(t.team.getOrgId()))
                 .isEqualTo(t.team.getParentIds())
                 .startsWith(t.dept.getParentIds());
+
+        // a company under two orgs of the tenant: its first org
+        org(t.tenant, t.companyA, t.company2, "b2" + t.companyB.getOrgCode());
+        assertThat(orgStructDao.findOrgStructByTaxNumAndTenantId(t.company2.getTaxNum(), tenantId))
+                .hasValueSatisfying(org -> assertThat(org.getOrgId()).isEqualTo(t.companyB.getOrgId()));
     }
 
     @Test

@@ -158,7 +158,7 @@ public interface OrgStructDao extends EntityGraphJpaRepository<OrgStruct, Long>,
     /**
      * FindOne OrgStruct
      */
-    @Query("select o from OrgStruct o where o.company.taxNum = :taxNum and o.tenantId = :tenantId")
+    @Query("select o from OrgStruct o where o.orgId = (select min(s.orgId) from OrgStruct s where s.company.taxNum = :taxNum and s.tenantId = :tenantId)")
     Optional<OrgStruct> findOrgStructByTaxNumAndTenantId(@Param("taxNum") String taxNum, @Param("tenantId") Long tenantId);
 
     @Query("select o.orgCode from OrgStruct o where o.orgId = :parentId and o.tenantId = :tenantId and o.status = 1")
