@@ -151,6 +151,8 @@ class CompanyTenantRelTest extends CompanyTestSupport {
         CompanyTenantRelOperation one = operationDao.findOneAttributes(typed);
         assertThat(one.getId()).isEqualTo(audited.getId());
         assertThat(one.getHostTenantName()).isEqualTo(host.getTenantName());
+        assertThat(operationDao.findOneAttributes(CompanyTenantRelOperationModel.Request.Query.builder()
+                .companyId(company.getCompanyId() + 1).attributes(Set.of("root")).build())).isNull();
         assertThat(operationDao.findAttributes(CompanyTenantRelOperationModel.Request.Query.builder()
                 .companyId(company.getCompanyId()).withoutStatus(1).anySwitches("INVOICE").attributes(Set.of("root")).build(), Sort.unsorted()))
                 .extracting(CompanyTenantRelOperation::getId).containsExactly(invited.getId());

@@ -12,6 +12,7 @@ import java.util.List;
 import java.util.stream.Collectors;
 
 import javax.persistence.EntityManager;
+import javax.persistence.NoResultException;
 import javax.persistence.PersistenceContext;
 import javax.persistence.Tuple;
 import javax.persistence.TypedQuery;
@@ -123,7 +124,12 @@ public class CompanyTenantRelOperationCustomizedDaoImpl implements CompanyTenant
 
     @Override
     public CompanyTenantRelOperation findOneAttributes(final CompanyTenantRelOperationModel.Request.Query query) {
-        Tuple tuple = this.findTuple(query);
+        Tuple tuple;
+        try {
+            tuple = this.findTuple(query);
+        } catch (NoResultException e) {
+            return null;
+        }
         if(tuple == null) {
             return null;
         }
