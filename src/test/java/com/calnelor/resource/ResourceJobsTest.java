@@ -111,6 +111,7 @@ class ResourceJobsTest extends ResourceTestBase {
 
         ResourceSetQueryBo bo = new ResourceSetQueryBo();
         bo.setResourceSetIds(new Long[]{w.resourceset.getResourcesetId()});
+        bo.setResourceSetCode(w.code);
         assertThat(resourceSetExtendDao.pagingByResource(PageRequest.of(0, 10), bo).getContent())
                 .extracting(ResourceSetResourceDTO::getResourceCode)
                 .containsExactlyInAnyOrder(w.parent.getResourceCode(), w.child.getResourceCode());
