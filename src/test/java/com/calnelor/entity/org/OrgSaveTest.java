@@ -129,6 +129,24 @@ class OrgSaveTest extends IntegrationTest {
     }
 
     @Test
+    void orgMovedUnderAnOrgCreatedInTheSameTransactionTakesItsDescendantsAlong() {
+        OrgStruct root = orgStructDao.save(org(tenantId, "root", null, null));
+        OrgStruct b = orgStructDao.save(org(tenantId, "b", root.getOrgId(), null));
+        OrgStruct e = orgStructDao.save(org(tenantId, "e", b.getOrgId(), null));
+
+        OrgStruct a = transactionTemplate.execute(status -> {
+            OrgStruct moving = orgStructDao.findById(b.getOrgId()).orElseThrow();
+            OrgStruct created = orgStructDao.save(org(tenantId, "a", root.getOrgId(), null));
+            moving.setParentId(created.getOrgId());
+            return created;
+        });
+
+        String moved = a.getParentIds() + b.getOrgId() + "/";
+        assertThat(orgStructDao.findCommittedParentIdsByOrgId(b.getOrgId())).isEqualTo(moved);
+        assertThat(orgStructDao.findCommittedParentIdsByOrgId(e.getOrgId())).isEqualTo(moved + e.getOrgId() + "/");
+    }
+
+    @Test
     void disabledOrgGetsItsDisabledTimeAndIsValidated() {
         OrgStruct root = orgStructDao.save(org(tenantId, "root", null, null));
 

@@ -204,7 +204,9 @@ public class OrgListener implements OperatorListener<OrgStruct>, ApplicationEven
                     rebuildBuilder.previousParentIds(previousParentIds);
                 }
                 rebuildBuilder.revisionType(revisionType);
-                orgParentIdsRebuildThreadLocal.set(rebuildBuilder.build());
+                if (RevisionType.UPDATE.equals(revisionType)) {
+                    orgParentIdsRebuildThreadLocal.set(rebuildBuilder.build());
+                }
                 final OrgParentIdsBuild orgParentIdsBuild = OrgParentIdsBuild.builder()
                     .orgId(entity.getOrgId())
                     .orgType(entity.getOrgType())
@@ -218,7 +220,7 @@ public class OrgListener implements OperatorListener<OrgStruct>, ApplicationEven
 
             }
         }
-        if (!Objects.equals(entity.getIgnoreRebuildParentIdsListener(), Boolean.TRUE)) {
+        if (!Objects.equals(entity.getIgnoreChangeValidListener(), Boolean.TRUE)) {
             if (changeOrgCode || changeStatus) {
                 Long tenantId = null;
                 if (entity.getTenantId() != null) {
@@ -270,7 +272,7 @@ public class OrgListener implements OperatorListener<OrgStruct>, ApplicationEven
             if (!needUpdateCache && changeParentId) {
                 needUpdateCache = true;
             }
-            if (needUpdateCache) {
+            if (needUpdateCache && RevisionType.UPDATE.equals(revisionType)) {
                 orgUpdateCacheThreadLocal.set(Boolean.TRUE);
             }
         }
@@ -292,14 +294,10 @@ public class OrgListener implements OperatorListener<OrgStruct>, ApplicationEven
                 final String nextParentIds = entity.getParentIds();
                 if (orgParentIdsRebuild.getPreviousParentIds() == null || nextParentIds == null) {
                     // 新建，不需要更新
-                    return;
-                }
-                if (!Objects.equals(orgParentIdsRebuild.getPreviousParentIds(), nextParentIds)) {
+                } else if (!Objects.equals(orgParentIdsRebuild.getPreviousParentIds(), nextParentIds)) {
                     orgParentIdsRebuild.setPresentParentIds(nextParentIds);
                     final EntityPostSaveEvent<OrgParentIdsRebuild> rebuildParentIdsEvent = new EntityPostSaveEvent<OrgParentIdsRebuild>(RevisionType.UPDATE, orgParentIdsRebuild);
                     applicationEventPublisher.publishEvent(rebuildParentIdsEvent);
-                } else {
-                    return;
                 }
             }
         } finally {
