@@ -9,6 +9,7 @@ import com.calnelor.entity.Company;
 import com.calnelor.entity.CompanyServiceRel;
 import com.calnelor.entity.ServicePackage;
 import com.calnelor.entity.Tenant;
+import com.calnelor.query.CompanyQueryHelper;
 
 import java.util.List;
 import java.util.Set;
@@ -112,6 +113,9 @@ class CompanyQueryTest extends CompanyTestSupport {
             assertThat(company.getCompanyName()).isEqualTo(shanghai.getCompanyName());
             assertThat(company.getTaxNum()).isNull();
         });
+        // the Specification keeps its filters beside the count of tenants
+        assertThat(companyDao.findAll(CompanyQueryHelper.querySpecification(query().companyIds(new Long[]{shanghai.getCompanyId()})
+                .multipleTenants(false).build()))).extracting(Company::getCompanyId).containsExactly(shanghai.getCompanyId());
     }
 
     @Test

@@ -306,7 +306,7 @@ public class CompanyQueryHelper {
                 criteriaQuery.groupBy(root.get(Company_.companyId));
             } else {
                 criteriaQuery.groupBy(root.get(Company_.companyId));
-                predicate = criteriaQuery.getGroupRestriction();
+                predicate = criteriaQuery.getRestriction();
             }
         }
         if (predicate == null) {
