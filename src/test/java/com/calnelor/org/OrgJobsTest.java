@@ -229,6 +229,15 @@ class OrgJobsTest extends OrgTreeFixture {
                 .attributes(Set.of("orgTypeId", "name")).build(), PageRequest.of(0, 10));
         assertThat(page.getTotalElements()).isEqualTo(1L);
         assertThat(page.getContent()).extracting(OrgType::getName, OrgType::getCode).containsExactly(tuple(orgType.getName(), null));
+
+        OrgType other = new OrgType();
+        other.setTenantId(tenantId);
+        other.setName("other-" + orgType.getCode());
+        orgTypeDao.save(other);
+        OrgTypeModel.Request.Query byIds = OrgTypeModel.Request.Query.builder().tenantId(tenantId)
+                .typeId(orgType.getOrgTypeId()).typeIds(Set.of(other.getOrgTypeId())).build();
+        assertThat(orgTypeDao.findAttributes(byIds, Sort.unsorted())).extracting(OrgType::getOrgTypeId)
+                .containsExactlyInAnyOrder(orgType.getOrgTypeId(), other.getOrgTypeId());
     }
 
     @Test

@@ -73,8 +73,6 @@ public class OrgTypeQueryHelper {
         Set<Integer> TypeIdsQuery = null;
         if (query.getTypeId() != null && query.getTypeId() > 0) {
             TypeIdsQuery = Stream.of(query.getTypeId()).collect(Collectors.toSet());
-
-            predicates.add(builder.equal(root.get(OrgType_.orgTypeId), query.getTypeId()));
         }
 
         if(CollectionUtils.isNotEmpty(query.getTypeIds())) {
