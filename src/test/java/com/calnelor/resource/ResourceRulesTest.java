@@ -141,6 +141,12 @@ class ResourceRulesTest extends ResourceTestBase {
         query.setStatus(1);
         assertThat(codes(resourceDao.findAttributes(query, Sort.unsorted())))
                 .containsExactlyInAnyOrder(w.parent.getResourceCode(), w.child.getResourceCode());
+        // a list of users alone keeps the resources of their roles
+        w.resource(w.code + "-unbound", null, 1);
+        query = resources(w, true);
+        query.setUserIds(Set.of(w.userId));
+        assertThat(codes(resourceDao.findAttributes(query, Sort.unsorted())))
+                .containsExactlyInAnyOrder(w.parent.getResourceCode(), w.child.getResourceCode());
 
         assertThat(resourceExtendDao.getUserRoleResourceCode(id())).isEmpty();
         assertThat(resourceExtendDao.getServicePackIdByUserIdAndAppId(w.userId, id())).isEmpty();

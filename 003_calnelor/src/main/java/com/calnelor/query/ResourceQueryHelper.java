@@ -126,6 +126,7 @@ public class ResourceQueryHelper {
                 (query.getRoleId() != null && query.getRoleId() > 0) ||
                 ! CollectionUtils.isEmpty(query.getRoleIds()) ||
                 (query.getUserId() != null && query.getUserId() > 0) ||
+                ! CollectionUtils.isEmpty(query.getUserIds()) ||
                 ! CollectionUtils.isEmpty(query.getPackageIds()) ||
                 (query.getCompanyId() != null && query.getCompanyId() > 0)) {
             if (joinResourcesetRel == null) {
@@ -191,7 +192,8 @@ public class ResourceQueryHelper {
 
             if ((query.getRoleId() != null && query.getRoleId() > 0) ||
                             (! CollectionUtils.isEmpty(query.getRoleIds())) ||
-                            (query.getUserId() != null && query.getUserId() > 0)) {
+                            (query.getUserId() != null && query.getUserId() > 0) ||
+                            (! CollectionUtils.isEmpty(query.getUserIds()))) {
                 ListJoin<Resourceset, RoleResourcesetRel> joinRoleResourcesetRels = joinResourceset.join(Resourceset_.roleResourcesetRels, JoinType.LEFT);
 
                 Set<Long> roleIdsQuery = null;
