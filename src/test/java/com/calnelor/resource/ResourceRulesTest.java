@@ -98,6 +98,14 @@ class ResourceRulesTest extends ResourceTestBase {
         List<Resourceset> grouped = resourcesetDao.findAttributes(query, Sort.unsorted());
         assertThat(grouped).hasSize(1);
         assertThat(grouped.get(0).getResourceCodes()).containsExactlyInAnyOrder(w.parent.getResourceCode(), w.child.getResourceCode());
+        // the code list alone groups by resource set too
+        Resourceset second = w.resourceset(w.code + "-second", 1, null);
+        w.put(second, w.child);
+        query = new ResourcesetModel.Request.Query();
+        query.setAppId(w.app.getAppId());
+        query.setAttributes(Set.of("resourcesetId", "resourceCodes"));
+        assertThat(resourcesetDao.findAttributes(query, Sort.unsorted())).extracting(Resourceset::getResourcesetId)
+                .containsExactlyInAnyOrder(w.resourceset.getResourcesetId(), second.getResourcesetId());
     }
 
     /**

@@ -140,6 +140,7 @@ public class ResourcesetQueryHelper {
                         }
                         selections.add(builder.function("group_concat", String.class, joinResourcesetResourceRels.get(ResourcesetResourceRel_.resourceId)).alias(attribute));
                         query.setGroupByResourceset(Boolean.TRUE);
+                        groupByResourcesetId = Boolean.TRUE;
                         break;
                     case "resourceCodes":
                         if (null == joinResourcesetResourceRels) {
@@ -150,6 +151,7 @@ public class ResourcesetQueryHelper {
                         }
                         selections.add(builder.function("group_concat", String.class, joinResource.get(Resource_.resourceCode)).alias(attribute));
                         query.setGroupByResourceset(Boolean.TRUE);
+                        groupByResourcesetId = Boolean.TRUE;
                         break;
                     case "root":
                         selections.add(root.alias(attribute));
