@@ -2,6 +2,7 @@ package com.calnelor.resource;
 
 import com.calnelor.api.model.ResourceModel;
 import com.calnelor.api.model.ResourcesetModel;
+import com.calnelor.api.model.ResourcesetResourceRelModel;
 import com.calnelor.api.model.ServiceApiModel;
 import com.calnelor.api.model.ServicePackageModel;
 import com.calnelor.api.model.ServiceResourcesetRelModel;
@@ -121,6 +122,11 @@ class ResourceJobsTest extends ResourceTestBase {
 
         List<ResourcesetResourceRel> rels = resourcesetResourceRelDao.findByResourcesetId(w.resourceset.getResourcesetId());
         assertThat(rels).hasSize(2);
+        ResourcesetResourceRelModel.Request.Query relQuery = new ResourcesetResourceRelModel.Request.Query();
+        relQuery.setResourcesetId(w.resourceset.getResourcesetId());
+        relQuery.setAttributes(Set.of("root"));
+        assertThat(resourcesetResourceRelDao.findAttributes(relQuery, Sort.unsorted())).extracting(ResourcesetResourceRel::getId)
+                .containsExactlyInAnyOrderElementsOf(rels.stream().map(ResourcesetResourceRel::getId).toList());
         assertThat(resourcesetResourceRelDao.findAllByMainInfo(rels)).extracting(ResourceSetResourceOperationDTO::getRelationshipId)
                 .containsExactlyInAnyOrderElementsOf(rels.stream().map(ResourcesetResourceRel::getId).toList());
     }

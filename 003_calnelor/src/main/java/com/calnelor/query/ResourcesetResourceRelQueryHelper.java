@@ -212,6 +212,17 @@ public class ResourcesetResourceRelQueryHelper {
                         case "createTime":
                             root.setCreateTime(tuple.get(alias, Date.class));
                             break;
+                        case "root":
+                            ResourcesetResourceRel entity = tuple.get(alias, ResourcesetResourceRel.class);
+                            if (entity != null) {
+                                root.setId(entity.getId());
+                                root.setResourceId(entity.getResourceId());
+                                root.setResourcesetId(entity.getResourcesetId());
+                                root.setCreaterId(entity.getCreaterId());
+                                root.setCreaterName(entity.getCreaterName());
+                                root.setCreateTime(entity.getCreateTime());
+                            }
+                            break;
                         default:
                             Reflections.setFieldValue(root, alias, tuple.get(alias, tupleElement.getJavaType()));
                     }
