@@ -1,6 +1,7 @@
 package com.calnelor.role;
 
 import com.calnelor.api.model.RoleModel;
+import com.calnelor.domain.resource.ServicePackageDto;
 import com.calnelor.entity.Role;
 import com.calnelor.entity.ServicePackage;
 
@@ -33,6 +34,12 @@ class RoleRulesTest extends RoleTestBase {
         query.setTypes(Set.of(NORMAL, PRE));
         query.setAttributes(Set.of("id"));
         assertThat(ids(query)).contains(normal.getId(), spare.getId(), pre.getId()).doesNotContain(orgRole.getId(), freePre.getId());
+        // several types without a tenant: roles of those types only
+        RoleModel.Request.Query anyTenant = new RoleModel.Request.Query();
+        anyTenant.setIds(Set.of(normal.getId(), orgRole.getId(), pre.getId()));
+        anyTenant.setTypes(Set.of(ORG, PRE));
+        anyTenant.setAttributes(Set.of("id"));
+        assertThat(ids(anyTenant)).containsExactlyInAnyOrder(orgRole.getId(), pre.getId());
 
         RoleModel.Request.Query preOnly = query();
         preOnly.setType(PRE);
@@ -96,6 +103,10 @@ class RoleRulesTest extends RoleTestBase {
             assertThat(sp.getServicePackageCode()).isEqualTo("SP" + packageId);
         });
         assertThat(withPackage.getServicePackageNames()).containsExactly("package" + packageId);
+        packages.setAttributes(Set.of("id", "servicePackageIds"));
+        assertThat(roleDao.findAttributes(packages, Sort.by("id"))).filteredOn(role -> role.getId().equals(pre.getId()))
+                .singleElement().satisfies(role -> assertThat(role.getServicePackages())
+                        .extracting(ServicePackageDto::getServicePackageId).containsExactly(packageId));
 
         RoleModel.Request.Query bound = query();
         bound.setUserId(userId);

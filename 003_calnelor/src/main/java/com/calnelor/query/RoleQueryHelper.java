@@ -257,6 +257,8 @@ public class RoleQueryHelper {
                     }
                     if (isPreRoleQuery) {
                         preRolePredicate = builder.equal(root.get(Role_.type), RoleTypeEnum.PRE.value());
+                    } else {
+                        predicates.add(root.get(Role_.type).in(typesQuery));
                     }
                 }
                 if (isPreRoleQuery) {
@@ -341,7 +343,7 @@ public class RoleQueryHelper {
                         //sub查询subquery条件
                         Predicate subPredicate = builder.and(
                                 builder.equal(subRoot.get(RoleServicePackage_.roleId), root.get(Role_.id)),
-                                builder.not(subRoot.get(RoleServicePackage_.servicePackageId).in(subsubQuery.getSelection()))
+                                builder.not(subRoot.get(RoleServicePackage_.servicePackageId).in(subsubQuery))
                         );
                         if (query.getStatus() != null && query.getStatus() == 1) {
                             // 只查询已生效的角色服务包
@@ -674,8 +676,9 @@ public class RoleQueryHelper {
                                 break;
                             }
                             case "servicePackageIds": {
+                                final Set<String> aliases = tuples.stream().map(TupleElement::getAlias).collect(Collectors.toSet());
                                 List<String> servicePackageNames;
-                                final String servicePackageName = tuple.get("servicePackageNames", String.class);
+                                final String servicePackageName = aliases.contains("servicePackageNames") ? tuple.get("servicePackageNames", String.class) : null;
                                 if (StringUtils.isNotBlank(servicePackageName)) {
                                     servicePackageNames = Arrays.stream(StringUtils.split(servicePackageName, ","))
                                             .collect(Collectors.toList());
@@ -683,7 +686,7 @@ public class RoleQueryHelper {
                                     servicePackageNames = null;
                                 }
                                 List<String> servicePackageCodes;
-                                final String servicePackageCode = tuple.get("servicePackageCodes", String.class);
+                                final String servicePackageCode = aliases.contains("servicePackageCodes") ? tuple.get("servicePackageCodes", String.class) : null;
                                 if (StringUtils.isNotBlank(servicePackageCode)) {
                                     servicePackageCodes = Arrays.stream(StringUtils.split(servicePackageCode, ","))
                                             .collect(Collectors.toList());
@@ -711,19 +714,19 @@ public class RoleQueryHelper {
                                 }
                                 if (CollectionUtils.isNotEmpty(servicePackageIds)) {
                                     int size = servicePackageIds.size();
-                                    if (size == servicePackageCodes.size() && size == servicePackageNames.size()) {
+                                    if ((servicePackageCodes == null || size == servicePackageCodes.size()) && (servicePackageNames == null || size == servicePackageNames.size())) {
                                         List<ServicePackage> servicePackages = new ArrayList<>(size);
                                         for (int i = 0; i < size; i++) {
                                             ServicePackage servicePackage = new ServicePackage();
                                             servicePackage.setServicePackageId(servicePackageIds.get(i));
-                                            servicePackage.setServicePackageName(servicePackageNames.get(i));
-                                            servicePackage.setServicePackageCode(servicePackageCodes.get(i));
+                                            servicePackage.setServicePackageName(servicePackageNames == null ? null : servicePackageNames.get(i));
+                                            servicePackage.setServicePackageCode(servicePackageCodes == null ? null : servicePackageCodes.get(i));
                                             servicePackages.add(servicePackage);
                                         }
                                         role.setServicePackages(servicePackages);
                                     } else {
                                         log.warn("servicePackageIds.size = {}, servicePackageCodes.size = {}, servicePackageNames.size = {}",
-                                                size, servicePackageCodes.size(), servicePackageNames.size());
+                                                size, CollectionUtils.size(servicePackageCodes), CollectionUtils.size(servicePackageNames));
                                     }
                                 }
                                 break;
