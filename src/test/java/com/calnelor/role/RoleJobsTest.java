@@ -137,6 +137,11 @@ class RoleJobsTest extends RoleTestBase {
         List<RoleServicePackage> bound = roleServicePackageDao.findAttributes(packageRels, Sort.unsorted());
         assertThat(bound).extracting(RoleServicePackage::getId).contains(preRel.getId());
         assertThat(bound).allMatch(rel -> rel.getServicePackage().getServicePackageId() == packageId);
+        RoleServicePackageModel.Request.Query byRoleCode = new RoleServicePackageModel.Request.Query();
+        byRoleCode.setRoleCode(pre.getCode());
+        byRoleCode.setAttributes(Set.of("root"));
+        assertThat(roleServicePackageDao.findAttributes(byRoleCode, Sort.unsorted())).extracting(RoleServicePackage::getId)
+                .containsExactly(preRel.getId());
 
         assertThat(roleServicePackageDao.deleteByRoleId(pre.getId())).isEqualTo(1);
         assertThat(roleServicePackageDao.findById(preRel.getId()).orElseThrow().getStatus()).isZero();

@@ -124,6 +124,15 @@ public class RoleServicePackageQueryHelper {
                 }
             }
         }
+        if (joinRole == null && (query.getRoleCode() != null || query.getRoleName() != null)) {
+            joinRole = root.join(RoleServicePackage_.role, JoinType.INNER);
+            if (query.getRoleCode() != null) {
+                predicates.add(builder.equal(joinRole.get(Role_.code), query.getRoleCode()));
+            }
+            if (query.getRoleName() != null) {
+                predicates.add(builder.like(joinRole.get(Role_.name), StringUtils.appendIfMissing(query.getRoleName(), "%")));
+            }
+        }
         if ((query.getRoleId() != null && query.getRoleId() > 0)
                 || (query.getRoleIds() != null && !query.getRoleIds().isEmpty())) {
             Set<Long> roleIdsQuery = null;
