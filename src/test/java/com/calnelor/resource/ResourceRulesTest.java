@@ -3,6 +3,7 @@ package com.calnelor.resource;
 import com.calnelor.api.model.ResourceModel;
 import com.calnelor.api.model.ResourcesetModel;
 import com.calnelor.api.model.ServicePackageModel;
+import com.calnelor.api.model.ServiceResourcesetRelModel;
 import com.calnelor.bo.ResourceSetQueryBo;
 import com.calnelor.dao.ResourceExtendDao;
 import com.calnelor.dao.ResourceSetExtendDao;
@@ -127,6 +128,12 @@ class ResourceRulesTest extends ResourceTestBase {
 
         assertThat(servicePackageDao.tree(w.tenant.getTenantId())).extracting(ServiceResourceSetResourceDTO::getResourceCode)
                 .containsExactlyInAnyOrder(w.parent.getResourceCode(), w.child.getResourceCode());
+        ServiceResourcesetRelModel.Request.Query enabledLinks = new ServiceResourcesetRelModel.Request.Query();
+        enabledLinks.setServicePackageId(w.servicePackage.getServicePackageId());
+        enabledLinks.setStatus(1);
+        enabledLinks.setAttributes(Set.of("root"));
+        assertThat(serviceResourcesetRelDao.findAttributes(enabledLinks, Sort.unsorted())).extracting(ServiceResourcesetRel::getResourcesetId)
+                .containsExactly(w.resourceset.getResourcesetId());
         assertThat(servicePackageDao.treeResourcesetNodeList(List.of(w.servicePackage.getServicePackageId())))
                 .extracting(TreeNode::getKey).containsExactly(w.resourceset.getResourcesetId());
         assertThat(servicePackageDao.treeResourceNodeList(List.of(w.resourceset.getResourcesetId())))

@@ -154,9 +154,7 @@ public class ServiceResourcesetRelQueryHelper {
             if (joinResourceset == null) {
                 joinResourceset = root.join(ServiceResourcesetRel_.resourceset, JoinType.INNER);
             }
-            if (StringUtils.isNotBlank(query.getResourcesetCode())) {
-                predicates.add(criteriaBuilder.equal(joinResourceset.get(Resourceset_.status), 1));
-            }
+            predicates.add(criteriaBuilder.equal(joinResourceset.get(Resourceset_.status), 1));
         }
 
         boolean groupById = Boolean.FALSE;
