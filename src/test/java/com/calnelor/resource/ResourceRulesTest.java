@@ -15,6 +15,7 @@ import com.calnelor.entity.Resourceset;
 import com.calnelor.entity.ServicePackage;
 import com.calnelor.entity.ServiceResourcesetRel;
 
+import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
@@ -189,6 +190,21 @@ class ResourceRulesTest extends ResourceTestBase {
         assertThat(serviceResourcesetRelDao.findResourcesetIdByServicePackageId(target.getServicePackageId()))
                 .containsExactlyInAnyOrderElementsOf(rels.stream().map(ServiceResourcesetRel::getResourcesetId).toList());
         assertThat(rels).allSatisfy(rel -> assertThat(rel.getId()).isNotNull());
+
+        // a caller's transaction that rolls back takes the batch with it
+        ServicePackage undone = w.servicePackage(w.code + "-undone", 1);
+        ServiceResourcesetRel rel = new ServiceResourcesetRel();
+        rel.setServicePackageId(undone.getServicePackageId());
+        rel.setResourcesetId(rels.get(0).getResourcesetId());
+        transactionTemplate.executeWithoutResult(status -> {
+            try {
+                batchServiceDao.saveList(List.of(rel));
+            } catch (SQLException e) {
+                throw new IllegalStateException(e);
+            }
+            status.setRollbackOnly();
+        });
+        assertThat(serviceResourcesetRelDao.findResourcesetIdByServicePackageId(undone.getServicePackageId())).isEmpty();
     }
 
     /**

@@ -4,14 +4,12 @@ import com.calnelor.dao.CompanyServiceRelDao;
 import com.calnelor.dao.ServiceResourcesetRelDao;
 import com.calnelor.entity.ServiceResourcesetRel;
 
-import java.sql.Connection;
 import java.sql.SQLException;
 import java.util.List;
 
 import javax.persistence.EntityManager;
 import javax.persistence.PersistenceContext;
 
-import org.hibernate.internal.SessionImpl;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
@@ -35,15 +33,13 @@ public class BatchServiceDaoImpl{
         }
 
         int insertNumber = list.size();
-        Connection conn = em.unwrap(SessionImpl.class).connection();
         for (int i = 0; i < list.size(); i++) {
             System.out.println("正在保存第："+i+"条数据*************************************");
             em.persist(list.get(i));
-            // flush and commit every 10000 records and after the last one
+            // flush every 10000 records and after the last one
             if (i%10000 ==0||i==list.size() - 1) {
                 em.flush();
                 em.clear();
-                conn.commit();
             }
         }
     }
