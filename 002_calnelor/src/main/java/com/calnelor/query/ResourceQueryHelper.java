@@ -39,6 +39,7 @@ public class ResourceQueryHelper {
             boolean joinTable = false;
             if ((query.getResourcesetId() != null && query.getResourcesetId() > 0) ||
                     (query.getTenantId() != null && query.getTenantId() > 0) ||
+                    (query.getCompanyId() != null && query.getCompanyId() > 0) ||
                     (query.getRoleId() != null && query.getRoleId() > 0) ||
                     (query.getUserId() != null && query.getUserId() > 0) || !CollectionUtils.isEmpty(query.getPackageIds())) {
                 Join<Resource, Resourceset> joinResourceset = root.joinList("resourcesetResourceRels", JoinType.LEFT)
