@@ -127,6 +127,11 @@ class RoleRulesTest extends RoleTestBase {
                 .singleElement().satisfies(row -> assertThat(row.getResourcesetId()).isNull());
         bySearchKey.setStatus(0);
         assertThat(roleDao.findRolesResourcesetRel(tenantId, bySearchKey, Sort.unsorted())).isEmpty();
+        // a search key alone finds a role by its name or by its code
+        RoleModel.Request.Export searchKeyOnly = new RoleModel.Request.Export();
+        searchKeyOnly.setSearchKey(spare.getName());
+        assertThat(roleDao.findRolesResourcesetRel(tenantId, searchKeyOnly, Sort.unsorted()))
+                .singleElement().satisfies(row -> assertThat(row.getRoleId()).isEqualTo(spare.getId()));
         // roles without users of the tenant have no account rows
         RoleModel.Request.Export spareOnly = new RoleModel.Request.Export();
         spareOnly.setIds(Set.of(spare.getId()));

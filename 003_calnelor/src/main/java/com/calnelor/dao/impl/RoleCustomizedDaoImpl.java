@@ -85,11 +85,11 @@ public class RoleCustomizedDaoImpl extends AbstractDefaultJpaRepositoryImpl impl
                 if (StringUtils.isNotBlank(query.getRoleCode())) {
                     queryBuilder.append(" and a.role_code = :roleCode");
                 } else if (StringUtils.isNotBlank(query.getSearchKey())) {
-                    queryBuilder.append(" and a.role_code like :searchKey");
+                    queryBuilder.append(StringUtils.isBlank(query.getRoleName()) ? " and (a.role_code like :searchKey or a.role_name like :searchKey)" : " and a.role_code like :searchKey");
                 }
                 if (StringUtils.isNotBlank(query.getRoleName())) {
                     queryBuilder.append(" and a.role_name = :roleName");
-                } else if (StringUtils.isNotBlank(query.getSearchKey())) {
+                } else if (StringUtils.isNotBlank(query.getSearchKey()) && StringUtils.isNotBlank(query.getRoleCode())) {
                     queryBuilder.append(" and a.role_name like :searchKey");
                 }
                 if (null != query.getStatus()) {
@@ -170,11 +170,11 @@ public class RoleCustomizedDaoImpl extends AbstractDefaultJpaRepositoryImpl impl
                 if (StringUtils.isNotBlank(query.getRoleCode())) {
                     queryBuilder.append(" and a.role_code = :roleCode");
                 } else if (StringUtils.isNotBlank(query.getSearchKey())) {
-                    queryBuilder.append(" and a.role_code like :searchKey");
+                    queryBuilder.append(StringUtils.isBlank(query.getRoleName()) ? " and (a.role_code like :searchKey or a.role_name like :searchKey)" : " and a.role_code like :searchKey");
                 }
                 if (StringUtils.isNotBlank(query.getRoleName())) {
                     queryBuilder.append(" and a.role_name = :roleName");
-                } else if (StringUtils.isNotBlank(query.getSearchKey())) {
+                } else if (StringUtils.isNotBlank(query.getSearchKey()) && StringUtils.isNotBlank(query.getRoleCode())) {
                     queryBuilder.append(" and a.role_name like :searchKey");
                 }
                 if (null != query.getStatus()) {
