@@ -26,6 +26,7 @@ import org.springframework.test.context.event.RecordApplicationEvents;
 import org.springframework.transaction.support.TransactionTemplate;
 
 import static org.assertj.core.api.Assertions.assertThat;
+import static org.assertj.core.api.Assertions.assertThatThrownBy;
 
 /**
  * E2: OrgListener normalises type / company / status and publishes its events; the OrgParentIdsBuild handler fills
@@ -104,9 +105,9 @@ class OrgSaveTest extends IntegrationTest {
     }
 
     @Test
-    void orgUnderAMissingParentStartsItsOwnPath() {
-        OrgStruct org = orgStructDao.save(org(tenantId, "orphan", SnowflakeGenerator.id(), null));
-        assertThat(orgStructDao.findById(org.getOrgId()).orElseThrow().getParentIds()).isEqualTo(org.getOrgId() + "/");
+    void orgUnderAMissingParentIsRefused() {
+        assertThatThrownBy(() -> orgStructDao.save(org(tenantId, "orphan", SnowflakeGenerator.id(), null)))
+                .hasRootCauseInstanceOf(IllegalArgumentException.class);
     }
 
     @Test

@@ -33,7 +33,9 @@ public class OrgParentIdsBuildListener {
             // 不触发 flush: 同一事务里未 flush 的父组织也能找到
             final OrgStruct parent = entityManager.find(OrgStruct.class, build.getParentId());
             if (parent == null) {
-                logger.warn("不存在的组织parentId({})", build.getParentId());
+                String message = "不存在的组织parentId(" + build.getParentId() + ")";
+                logger.warn(message);
+                throw new IllegalArgumentException(message);
             } else if (parent.getParentIds() != null) {
                 builder.append(parent.getParentIds());
             }
