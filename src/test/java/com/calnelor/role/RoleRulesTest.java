@@ -80,6 +80,11 @@ class RoleRulesTest extends RoleTestBase {
         unbound.setUserId(userId);
         unbound.setExcludeBoundCurrent(Boolean.TRUE);
         assertThat(ids(unbound)).containsExactly(spare.getId());
+        RoleModel.Request.Query unboundAnyTenant = new RoleModel.Request.Query();
+        unboundAnyTenant.setIds(Set.of(normal.getId(), spare.getId()));
+        unboundAnyTenant.setUserId(userId);
+        unboundAnyTenant.setExcludeBoundCurrent(Boolean.TRUE);
+        assertThat(ids(unboundAnyTenant)).containsExactly(spare.getId());
         RoleModel.Request.Query byAccount = query();
         byAccount.setAccountId(accountId);
         assertThat(ids(byAccount)).containsExactlyInAnyOrder(normal.getId(), orgRole.getId());

@@ -188,7 +188,7 @@ public class RoleQueryHelper {
             // 只查询已生效的服务包
             predicates.add(builder.equal(joinServicePackage.get(ServicePackage_.status), 1));
         }
-        if (query.getExcludeBoundCurrent() != null && query.getTenantId() != null && query.getExcludeBoundCurrent() && query.getUserId() != null && query.getUserId() > 0L) {
+        if (query.getExcludeBoundCurrent() != null && query.getExcludeBoundCurrent() && query.getUserId() != null && query.getUserId() > 0L) {
             // 排除当前用户已绑定的角色
             final Subquery<RoleUserRel> subquery = criteriaQuery.subquery(RoleUserRel.class);
             final Root<RoleUserRel> roleUserRel = subquery.from(RoleUserRel.class);
