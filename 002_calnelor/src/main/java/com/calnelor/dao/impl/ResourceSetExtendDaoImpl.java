@@ -35,7 +35,7 @@ public class ResourceSetExtendDaoImpl extends AbstractDefaultJpaRepositoryImpl i
 
                 .predicateHasText(queryBo.getResourceSetCode())
                 .query(" and srs.resourceset_code like :resourceSetCode")
-                .param("resourceSetCode", queryBo.getResourceSetCode())
+                .likeParam("resourceSetCode", queryBo.getResourceSetCode())
 
                 .predicateHasText(queryBo.getResourceName())
                 .query(" and  sr.resource_name like :resourceName")

@@ -33,7 +33,7 @@ public class ServicePackageExtendDaoImpl extends AbstractDefaultJpaRepositoryImp
 
                 .predicateHasText(queryBo.getResourceSetCode())
                 .query(" and srs.resourceset_code like :resourceSetCode")
-                .param("resourceSetCode",queryBo.getResourceSetCode())
+                .likeParam("resourceSetCode",queryBo.getResourceSetCode())
 
                 .predicateNotEmpty(queryBo.getServicePackageIds())
                 .query(" and bsp.service_package_id in(:servicePackageIds)")
@@ -74,7 +74,7 @@ public class ServicePackageExtendDaoImpl extends AbstractDefaultJpaRepositoryImp
 
                 .predicateHasText(queryBo.getResourceSetCode())
                 .query(" and srs.resourceset_code like :resourceSetCode")
-                .param("resourceSetCode",queryBo.getResourceSetCode())
+                .likeParam("resourceSetCode",queryBo.getResourceSetCode())
 
                 .predicate(true)
                 .query(" ) jbsp on bsp.service_package_id=jbsp.service_package_id where 1=1 ")

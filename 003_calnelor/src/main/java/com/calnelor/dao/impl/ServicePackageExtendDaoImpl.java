@@ -30,7 +30,7 @@ public class ServicePackageExtendDaoImpl extends AbstractDefaultJpaRepositoryImp
     public Page<ServicePackageResourceSetDTO> pagingByResourceSet(Pageable pageable, ServicePackageQueryBo queryBo) {
         StringQuery query =StringQuery.builder().query("SELECT    bsp.service_package_id,    srs.resourceset_code as resource_set_code,    srs.resourceset_id as resource_set_id,    bsp.service_package_code,    bsp.service_package_name     FROM    bss_service_package bsp    inner JOIN bss_service_resourceset_rel bsrr ON bsp.service_package_id = bsrr.service_package_id    inner JOIN sys_resourceset srs ON bsrr.resourceset_id = srs.resourceset_id    WHERE 1=1 ")
                 .predicateHasText(queryBo.getResourceSetName()).query(" and srs.resourceset_name like :resourceSetName").likeParam("resourceSetName",queryBo.getResourceSetName())
-                .predicateHasText(queryBo.getResourceSetCode()).query(" and srs.resourceset_code like :resourceSetCode").param("resourceSetCode",queryBo.getResourceSetCode())
+                .predicateHasText(queryBo.getResourceSetCode()).query(" and srs.resourceset_code like :resourceSetCode").likeParam("resourceSetCode",queryBo.getResourceSetCode())
                 .predicateNotEmpty(queryBo.getServicePackageIds()).query(" and bsp.service_package_id in(:servicePackageIds)").inParam("servicePackageIds",queryBo.getServicePackageIds())
                 .predicateNotNull(queryBo.getAppId()).query(" and bsp.app_id=:appId").param("appId",queryBo.getAppId())
                 .predicateNotNull(queryBo.getStatus()).query(" and bsp.status=:status").param("status",queryBo.getStatus())
@@ -46,7 +46,7 @@ public class ServicePackageExtendDaoImpl extends AbstractDefaultJpaRepositoryImp
         StringQuery query= StringQuery.builder().query("select  bsp.service_package_id,bsp.service_package_code,bsp.service_package_name,bsp.app_id,bsp.`status` from bss_service_package bsp ")
                 .query("INNER JOIN( SELECT DISTINCT  bsp.service_package_id FROM bss_service_package bsp LEFT JOIN bss_service_resourceset_rel bsrr on bsp.service_package_id=bsrr.service_package_id LEFT JOIN sys_resourceset srs on bsrr.resourceset_id=srs.resourceset_id where 1=1 ")
                 .predicateHasText(queryBo.getResourceSetName()).query(" and srs.resourceset_name like :resourceSetName").likeParam("resourceSetName",queryBo.getResourceSetName())
-                .predicateHasText(queryBo.getResourceSetCode()).query(" and srs.resourceset_code like :resourceSetCode").param("resourceSetCode",queryBo.getResourceSetCode())
+                .predicateHasText(queryBo.getResourceSetCode()).query(" and srs.resourceset_code like :resourceSetCode").likeParam("resourceSetCode",queryBo.getResourceSetCode())
                 .predicate(true).query(" ) jbsp on bsp.service_package_id=jbsp.service_package_id where 1=1 ")
                 .predicateNotEmpty(queryBo.getServicePackageIds()).query(" and bsp.service_package_id in(:servicePackageIds)").inParam("servicePackageIds",queryBo.getServicePackageIds())
                 .predicateNotNull(queryBo.getAppId()).query(" and bsp.app_id=:appId").param("appId",queryBo.getAppId())
