@@ -16,7 +16,7 @@ import static org.assertj.core.api.Assertions.assertThat;
 import static org.assertj.core.api.Assertions.assertThatThrownBy;
 
 /**
- * C2: a company found by a tax number it had before (its envers rows in bss_company_audit) and the history of a tax number.
+ * A company found by a tax number it had before (its envers rows in bss_company_audit) and the history of a tax number.
  */
 class CompanyHistoryTest extends CompanyTestSupport {
     @Autowired

@@ -24,7 +24,7 @@ import static org.assertj.core.api.Assertions.assertThat;
 import static org.assertj.core.api.Assertions.assertThatThrownBy;
 
 /**
- * C1: companies found through CompanyCustomizedDao (CompanyQueryHelper) and the service packages of companies.
+ * Companies found through CompanyCustomizedDao (CompanyQueryHelper) and the service packages of companies.
  */
 class CompanyQueryTest extends CompanyTestSupport {
     @Autowired

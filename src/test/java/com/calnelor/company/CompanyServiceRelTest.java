@@ -27,7 +27,7 @@ import org.springframework.data.domain.Sort;
 import static org.assertj.core.api.Assertions.assertThat;
 
 /**
- * C4: company-service relations, the hosted-company list (CustomizedCompanyDao.findPackages), company applications and tags.
+ * Company-service relations, the hosted-company list (CustomizedCompanyDao.findPackages), company applications and tags.
  */
 class CompanyServiceRelTest extends CompanyTestSupport {
     @Autowired

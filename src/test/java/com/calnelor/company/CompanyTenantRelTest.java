@@ -28,7 +28,7 @@ import static org.assertj.core.api.Assertions.assertThat;
 import static org.assertj.core.api.Assertions.assertThatThrownBy;
 
 /**
- * C3: company-tenant relations, invitations and operations, with their switch masks.
+ * Company-tenant relations, invitations and operations, with their switch masks.
  */
 class CompanyTenantRelTest extends CompanyTestSupport {
     private static final int INVOICE = 1;

@@ -18,7 +18,7 @@ import java.util.List;
 import static org.assertj.core.api.Assertions.assertThat;
 
 /**
- * Job S2: native SQL through StringQuery, the count query made from "from", and snake_case columns onto bean fields.
+ * Native SQL through StringQuery, the count query made from "from", and snake_case columns onto bean fields.
  * Called outside a transaction, as a caller may: the query the DAO unwraps is then Spring's proxy.
  */
 class NativeSqlTest extends IntegrationTest {

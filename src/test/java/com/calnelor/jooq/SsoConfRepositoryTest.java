@@ -23,7 +23,7 @@ import static com.calnelor.jooq.Tables.BSS_TENANT;
 import static org.assertj.core.api.Assertions.assertThat;
 
 /**
- * J1: SSO configuration through SSOConfRepository
+ * SSO configuration through SSOConfRepository
  */
 class SsoConfRepositoryTest extends IntegrationTest {
     private static final long USER_ID = 4242L;

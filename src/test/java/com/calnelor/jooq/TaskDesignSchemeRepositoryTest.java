@@ -13,7 +13,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import static org.assertj.core.api.Assertions.assertThat;
 
 /**
- * J5: design schemes through TaskDesignSchemeRepository
+ * Design schemes through TaskDesignSchemeRepository
  */
 class TaskDesignSchemeRepositoryTest extends IntegrationTest {
     @Autowired

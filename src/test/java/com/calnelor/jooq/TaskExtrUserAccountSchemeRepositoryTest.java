@@ -20,7 +20,7 @@ import org.springframework.transaction.support.TransactionTemplate;
 import static org.assertj.core.api.Assertions.assertThat;
 
 /**
- * J6: extra user-account schemes through TaskExtrUserAccountSchemeRepository
+ * Extra user-account schemes through TaskExtrUserAccountSchemeRepository
  */
 class TaskExtrUserAccountSchemeRepositoryTest extends IntegrationTest {
     @Autowired

@@ -24,7 +24,7 @@ import org.springframework.transaction.support.TransactionTemplate;
 import static org.assertj.core.api.Assertions.assertThat;
 
 /**
- * J4: task operations through TaskOperationRepository
+ * Task operations through TaskOperationRepository
  */
 class TaskOperationRepositoryTest extends IntegrationTest {
     @Autowired

@@ -18,7 +18,7 @@ import org.springframework.data.domain.PageRequest;
 import static org.assertj.core.api.Assertions.assertThat;
 
 /**
- * J2: cloudshell tasks, J3: the task runner lease, through TaskRepository
+ * Cloudshell tasks and the task runner lease, through TaskRepository
  */
 class TaskRepositoryTest extends IntegrationTest {
     @Autowired

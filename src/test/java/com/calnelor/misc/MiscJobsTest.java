@@ -26,12 +26,12 @@ import org.junit.jupiter.api.Test;
 import static org.assertj.core.api.Assertions.assertThat;
 
 /**
- * Jobs M1-M5, each as a caller of the started program runs it.
+ * The misc jobs, each as a caller of the started program runs it.
  */
 class MiscJobsTest extends MiscTestBase {
 
     @Test
-    void m1ClientIsFoundCountedByItsSecretAndDeleted() {
+    void clientIsFoundCountedByItsSecretAndDeleted() {
         String clientId = "client-" + key();
         Client client = client(clientId, "secret");
 
@@ -42,7 +42,7 @@ class MiscJobsTest extends MiscTestBase {
     }
 
     @Test
-    void m2SettlementTemplateFlowPackageAndSteps() {
+    void settlementTemplateFlowPackageAndSteps() {
         long key = key();
         SettleService service = settleService("service-" + key);
         SettleTemplate template = settleTemplate("template-" + key, service, "amount", "taxNum");
@@ -74,7 +74,7 @@ class MiscJobsTest extends MiscTestBase {
     }
 
     @Test
-    void m3SsoConfOfATenantWithItsOauth2AndSaml() {
+    void ssoConfOfATenantWithItsOauth2AndSaml() {
         Tenant tenant = tenant("sso-" + key());
         SsoConf ssoConf = ssoConf(tenant);
         SsoAuth2 oauth2 = new SsoAuth2();
@@ -93,7 +93,7 @@ class MiscJobsTest extends MiscTestBase {
     }
 
     @Test
-    void m4GreyscaleSysEnumsAndPrivacyAgreement() {
+    void greyscaleSysEnumsAndPrivacyAgreement() {
         long identifierId = key();
         GreyscaleConfig config = greyscaleConfig(identifierId, 7);
         String group = "group-" + key();
@@ -113,7 +113,7 @@ class MiscJobsTest extends MiscTestBase {
     }
 
     @Test
-    void m5FilesAndLogs() {
+    void filesAndLogs() {
         long targetFileId = key();
         ExcelFileStore excel = new ExcelFileStore();
         excel.setTargetFileId(targetFileId);

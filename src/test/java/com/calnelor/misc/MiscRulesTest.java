@@ -26,7 +26,7 @@ import org.junit.jupiter.api.Test;
 import static org.assertj.core.api.Assertions.assertThat;
 
 /**
- * The rules M1-M5 rest on: what each lookup leaves out, listener defaults, the current user on saved rows.
+ * The rules the misc jobs rest on: what each lookup leaves out, listener defaults, the current user on saved rows.
  */
 class MiscRulesTest extends MiscTestBase {
 

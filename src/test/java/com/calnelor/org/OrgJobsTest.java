@@ -56,7 +56,7 @@ import static org.assertj.core.api.Assertions.assertThat;
 import static org.assertj.core.api.Assertions.tuple;
 
 /**
- * One test per job O1..O7 (jobs.md), through the beans of the started program, on an org tree the test stores.
+ * One test per org job, through the beans of the started program, on an org tree the test stores.
  */
 class OrgJobsTest extends OrgTreeFixture {
     @Autowired
@@ -87,7 +87,7 @@ class OrgJobsTest extends OrgTreeFixture {
     private CustomizedOrgVirtualNodeDao customizedOrgVirtualNodeDao;
 
     @Test
-    void o1_orgStructLookupsCountsAndCompanies() {
+    void orgStructLookupsCountsAndCompanies() {
         Tree t = storeTree();
         long tenantId = t.tenantId();
 
@@ -125,7 +125,7 @@ class OrgJobsTest extends OrgTreeFixture {
     }
 
     @Test
-    void o2_orgQueriesDescendantsRelatedCompaniesAndStatistics() {
+    void orgQueriesDescendantsRelatedCompaniesAndStatistics() {
         Tree t = storeTree();
         long tenantId = t.tenantId();
 
@@ -176,7 +176,7 @@ class OrgJobsTest extends OrgTreeFixture {
     }
 
     @Test
-    void o3_orgExtendDaoAndExtensions() {
+    void orgExtendDaoAndExtensions() {
         Tree t = storeTree();
 
         assertThat(orgExtendDao.getOrgByTenantCodeAndOrgCode(t.tenant.getTenantCode(), t.dept.getOrgCode()))
@@ -212,7 +212,7 @@ class OrgJobsTest extends OrgTreeFixture {
     }
 
     @Test
-    void o4_orgTypes() {
+    void orgTypes() {
         Tree t = storeTree();
         long tenantId = t.tenantId();
         OrgType orgType = t.orgType;
@@ -241,7 +241,7 @@ class OrgJobsTest extends OrgTreeFixture {
     }
 
     @Test
-    void o5_companyNumbers() {
+    void companyNumbers() {
         Tree t = storeTree();
         long orgId = t.companyA.getOrgId();
 
@@ -261,7 +261,7 @@ class OrgJobsTest extends OrgTreeFixture {
     }
 
     @Test
-    void o6_orgUserRelations() {
+    void orgUserRelations() {
         Tree t = storeTree();
 
         assertThat(orgUserRelDao.findByUserId(t.user1.getId())).extracting(OrgStruct::getOrgId).containsExactly(t.companyA.getOrgId());
@@ -281,7 +281,7 @@ class OrgJobsTest extends OrgTreeFixture {
     }
 
     @Test
-    void o7_virtualOrgRepositories() {
+    void virtualOrgRepositories() {
         Tree t = storeTree();
         long tenantId = t.tenantId();
         long nodeTypeId = t.nodeType.getNodeTypeId();
@@ -306,7 +306,7 @@ class OrgJobsTest extends OrgTreeFixture {
     }
 
     @Test
-    void o7_virtualOrgTreesAndExports() {
+    void virtualOrgTreesAndExports() {
         Tree t = storeTree();
         long tenantId = t.tenantId();
 

@@ -50,7 +50,7 @@ import static org.assertj.core.api.Assertions.assertThat;
 import static org.assertj.core.api.Assertions.tuple;
 
 /**
- * P1..P6: resources, resource sets, service packages, package-resourceset links, tenant packages, service apis / apps / routes,
+ * Resources, resource sets, service packages, package-resourceset links, tenant packages, service apis / apps / routes,
  * each through the beans of the started program on the rows the test stores.
  */
 class ResourceJobsTest extends ResourceTestBase {
@@ -72,7 +72,7 @@ class ResourceJobsTest extends ResourceTestBase {
     private ServiceApiExtendDao serviceApiExtendDao;
 
     @Test
-    void p1Resources() {
+    void resources() {
         World w = new World();
         ResourceModel.Request.Query query = new ResourceModel.Request.Query();
         query.setResourceCodes(Set.of(w.parent.getResourceCode(), w.child.getResourceCode()));
@@ -103,7 +103,7 @@ class ResourceJobsTest extends ResourceTestBase {
     }
 
     @Test
-    void p2ResourceSets() {
+    void resourceSets() {
         World w = new World();
         ResourcesetModel.Request.Query query = new ResourcesetModel.Request.Query();
         query.setResourceCode(w.child.getResourceCode());
@@ -132,7 +132,7 @@ class ResourceJobsTest extends ResourceTestBase {
     }
 
     @Test
-    void p3ServicePackages() {
+    void servicePackages() {
         World w = new World();
         Long tenantId = w.tenant.getTenantId();
         ServicePackageModel.Request.Query query = new ServicePackageModel.Request.Query();
@@ -166,7 +166,7 @@ class ResourceJobsTest extends ResourceTestBase {
     }
 
     @Test
-    void p4PackageResourcesetLinks() throws Exception {
+    void packageResourcesetLinks() throws Exception {
         World w = new World();
         Long packageId = w.servicePackage.getServicePackageId();
         assertThat(serviceResourcesetRelDao.findResourcesetIdByServicePackageId(packageId)).containsExactly(w.resourceset.getResourcesetId());
@@ -195,7 +195,7 @@ class ResourceJobsTest extends ResourceTestBase {
     }
 
     @Test
-    void p5TenantServicePackages() {
+    void tenantServicePackages() {
         World w = new World();
         Long tenantId = w.tenant.getTenantId();
         assertThat(tenantServiceRelDao.findAllByTenantId(tenantId)).extracting(TenantServiceRel::getServicePackageId)
@@ -222,7 +222,7 @@ class ResourceJobsTest extends ResourceTestBase {
     }
 
     @Test
-    void p6ServiceApisAppsAndRoutes() {
+    void serviceApisAppsAndRoutes() {
         World w = new World();
         ServiceApiModel.Request.Query query = new ServiceApiModel.Request.Query();
         query.setResourceCode(w.child.getResourceCode());

@@ -33,7 +33,7 @@ import static org.assertj.core.api.Assertions.assertThat;
 import static org.assertj.core.api.Assertions.assertThatThrownBy;
 
 /**
- * The rules P1..P6 rest on: query fields, the permission trees, the user resource lookups, batch save and paging totals.
+ * The rules the resource jobs rest on: query fields, the permission trees, the user resource lookups, batch save and paging totals.
  */
 class ResourceRulesTest extends ResourceTestBase {
     @Autowired

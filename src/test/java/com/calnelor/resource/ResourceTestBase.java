@@ -42,7 +42,7 @@ import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.transaction.support.TransactionTemplate;
 
 /**
- * Stores, through the repositories, the rows the resource jobs (P1..P6) read:
+ * Stores, through the repositories, the rows the resource jobs read:
  * a world of one tenant, one company with an org and a user in it, an app with a route and a service api,
  * two resources (a root and its child) in one resource set, in one service package that the tenant and the company hold,
  * and a role of the user that holds the resource set.

@@ -34,7 +34,7 @@ import org.springframework.data.domain.Sort;
 import static org.assertj.core.api.Assertions.assertThat;
 
 /**
- * Jobs R1..R3 as a caller runs them on the started program.
+ * The role jobs as a caller runs them on the started program.
  */
 class RoleJobsTest extends RoleTestBase {
     @Autowired
@@ -49,7 +49,7 @@ class RoleJobsTest extends RoleTestBase {
     SettleRoleDao settleRoleDao;
 
     @Test
-    void r1_lookupsCountsAndPages() {
+    void lookupsCountsAndPages() {
         assertThat(roleDao.findByTenantIdAndCode(tenantId, normal.getCode()).getId()).isEqualTo(normal.getId());
         assertThat(roleDao.findByTenantIdAndRoleCodes(tenantId, Set.of(normal.getCode(), orgRole.getCode())))
                 .extracting(Role::getId).containsExactlyInAnyOrder(normal.getId(), orgRole.getId());
@@ -70,7 +70,7 @@ class RoleJobsTest extends RoleTestBase {
     }
 
     @Test
-    void r2_tuplesAndExports() {
+    void tuplesAndExports() {
         RoleModel.Request.Query query = new RoleModel.Request.Query();
         query.setTenantId(tenantId);
         query.setAttributes(Set.of("id", "name"));
@@ -106,7 +106,7 @@ class RoleJobsTest extends RoleTestBase {
     }
 
     @Test
-    void r3_relationDaos() {
+    void relationDaos() {
         RoleUserRelModel.Request.Query userRels = new RoleUserRelModel.Request.Query();
         userRels.setUserId(userId);
         userRels.setAttributes(Set.of("root", "role"));

@@ -14,7 +14,7 @@ import org.springframework.data.domain.Sort;
 import static org.assertj.core.api.Assertions.assertThat;
 
 /**
- * The rules R1..R3 rest on: the RoleModel query fields, attribute selection, exports, status updates and uniqueness counts.
+ * The rules the role jobs rest on: the RoleModel query fields, attribute selection, exports, status updates and uniqueness counts.
  */
 class RoleRulesTest extends RoleTestBase {
 

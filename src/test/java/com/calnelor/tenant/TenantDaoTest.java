@@ -34,7 +34,7 @@ import static org.assertj.core.api.Assertions.assertThat;
 import static org.assertj.core.api.Assertions.catchThrowable;
 
 /**
- * T1: tenants by code, query helper, tenants of an account, tenant secrets.
+ * Tenants by code, query helper, tenants of an account, tenant secrets.
  */
 @TestInstance(TestInstance.Lifecycle.PER_CLASS)
 class TenantDaoTest extends IntegrationTest {

@@ -23,7 +23,7 @@ import org.springframework.jdbc.core.JdbcTemplate;
 import static org.assertj.core.api.Assertions.assertThat;
 
 /**
- * T2: tenant policies, one page over several policy names (native union).
+ * Tenant policies, one page over several policy names (native union).
  */
 @TestInstance(TestInstance.Lifecycle.PER_CLASS)
 class TenantPolicyDaoTest extends IntegrationTest {

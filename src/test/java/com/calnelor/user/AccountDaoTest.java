@@ -33,7 +33,7 @@ import static org.assertj.core.api.Assertions.assertThat;
 import static org.assertj.core.api.Assertions.catchThrowable;
 
 /**
- * T5: accounts, login by username, email or phone.
+ * Accounts, login by username, email or phone.
  */
 @TestInstance(TestInstance.Lifecycle.PER_CLASS)
 class AccountDaoTest extends IntegrationTest {

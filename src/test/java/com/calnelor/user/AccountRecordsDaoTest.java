@@ -20,7 +20,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import static org.assertj.core.api.Assertions.assertThat;
 
 /**
- * T6: account privacy, password history, login logs and wechat info.
+ * Account privacy, password history, login logs and wechat info.
  */
 class AccountRecordsDaoTest extends IntegrationTest {
     @Autowired

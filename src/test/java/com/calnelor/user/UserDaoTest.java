@@ -30,7 +30,7 @@ import static org.assertj.core.api.Assertions.assertThat;
 import static org.assertj.core.api.Assertions.catchThrowable;
 
 /**
- * T3: users, their finders, attribute selection and lazy fill of tenant, account and tags.
+ * Users, their finders, attribute selection and lazy fill of tenant, account and tags.
  */
 @TestInstance(TestInstance.Lifecycle.PER_CLASS)
 class UserDaoTest extends IntegrationTest {

@@ -33,7 +33,7 @@ import static org.assertj.core.api.Assertions.assertThat;
 import static org.assertj.core.api.Assertions.catchThrowable;
 
 /**
- * T4: users of accounts, tenants and orgs (native queries).
+ * Users of accounts, tenants and orgs (native queries).
  */
 @TestInstance(TestInstance.Lifecycle.PER_CLASS)
 class UserOrgDaoTest extends IntegrationTest {

@@ -31,7 +31,7 @@ import org.springframework.transaction.support.TransactionTemplate;
 import static org.assertj.core.api.Assertions.assertThat;
 
 /**
- * E1 on the company / tenant side: each entity stored through its repository (or the EntityManager where it has none)
+ * On the company / tenant side: each entity stored through its repository (or the EntityManager where it has none)
  * and read back with the defaults of its listener.
  */
 class CompanyEntitiesTest extends IntegrationTest {

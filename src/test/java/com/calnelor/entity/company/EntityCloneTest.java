@@ -17,7 +17,7 @@ import org.junit.jupiter.api.Test;
 import static org.assertj.core.api.Assertions.assertThat;
 
 /**
- * E4: clone() of the entities goes through their mapper: values and collections copied, associations left out.
+ * clone() of the entities goes through their mapper: values and collections copied, associations left out.
  */
 class EntityCloneTest {
 

@@ -29,7 +29,7 @@ import org.springframework.transaction.support.TransactionTemplate;
 import static org.assertj.core.api.Assertions.assertThat;
 
 /**
- * S3: the current user of the thread fills the operator of envers revisions (read back by AuditCustomizedDao.findHisByKey)
+ * The current user of the thread fills the operator of envers revisions (read back by AuditCustomizedDao.findHisByKey)
  * and the creator of system logs.
  */
 class CurrentUserAuditTest extends IntegrationTest {

@@ -28,7 +28,7 @@ import org.springframework.jdbc.core.JdbcTemplate;
 import static org.assertj.core.api.Assertions.assertThat;
 
 /**
- * E1 (defaults of the listeners of SsoConf, SettleStep, GreyscaleConfig, ImportFile, ExcelFileStore, Client) and E5 (GrantTypeConverter).
+ * The defaults of the listeners of SsoConf, SettleStep, GreyscaleConfig, ImportFile, ExcelFileStore and Client, and GrantTypeConverter.
  */
 class MiscEntityListenerTest extends IntegrationTest {
     @Autowired

@@ -18,7 +18,7 @@ import static org.assertj.core.api.Assertions.assertThat;
 import static org.assertj.core.api.Assertions.assertThatThrownBy;
 
 /**
- * E3: OrgCompanyNoListener refuses a blank company number and publishes CompanyNoChangedValid for a stored one.
+ * OrgCompanyNoListener refuses a blank company number and publishes CompanyNoChangedValid for a stored one.
  */
 @RecordApplicationEvents
 class OrgCompanyNoTest extends IntegrationTest {

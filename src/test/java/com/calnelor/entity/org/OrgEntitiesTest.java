@@ -25,7 +25,7 @@ import org.springframework.test.context.event.RecordApplicationEvents;
 import static org.assertj.core.api.Assertions.assertThat;
 
 /**
- * E1 on the org side: org types, org extensions, org-user relations and virtual org nodes stored through their
+ * On the org side: org types, org extensions, org-user relations and virtual org nodes stored through their
  * repositories and read back with the defaults of their listeners.
  */
 @RecordApplicationEvents

@@ -29,7 +29,7 @@ import static org.assertj.core.api.Assertions.assertThat;
 import static org.assertj.core.api.Assertions.assertThatThrownBy;
 
 /**
- * E2: OrgListener normalises type / company / status and publishes its events; the OrgParentIdsBuild handler fills
+ * OrgListener normalises type / company / status and publishes its events; the OrgParentIdsBuild handler fills
  * parent_ids from the parent's path, the org's id and its type's separator.
  */
 @RecordApplicationEvents

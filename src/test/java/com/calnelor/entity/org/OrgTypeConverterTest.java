@@ -8,7 +8,7 @@ import org.junit.jupiter.api.Test;
 import static org.assertj.core.api.Assertions.assertThat;
 
 /**
- * E5: OrgTypeConverter stores an org type by its value and reads it back.
+ * OrgTypeConverter stores an org type by its value and reads it back.
  */
 class OrgTypeConverterTest {
     private final OrgTypeConverter converter = new OrgTypeConverter();

@@ -41,7 +41,7 @@ import org.springframework.transaction.support.TransactionTemplate;
 import static org.assertj.core.api.Assertions.assertThat;
 
 /**
- * E1, resource / service package side: listener defaults of Resource, Resourceset, ServicePackage, their relations,
+ * Resource / service package side: listener defaults of Resource, Resourceset, ServicePackage, their relations,
  * TenantServiceRel and FunctionReduction.
  */
 @RecordApplicationEvents

@@ -22,7 +22,7 @@ import org.junit.jupiter.api.Test;
 import static org.assertj.core.api.Assertions.assertThat;
 
 /**
- * E4, user / role / resource side: clone() through the MapStruct mappers, and AccountPerferTenantMapper copy / update.
+ * User / role / resource side: clone() through the MapStruct mappers, and AccountPerferTenantMapper copy / update.
  */
 class EntityMapperTest extends IntegrationTest {
 

@@ -43,7 +43,7 @@ import org.springframework.transaction.support.TransactionTemplate;
 import static org.assertj.core.api.Assertions.assertThat;
 
 /**
- * E1, user / account / role side: listener defaults of User, Account, AccountLogin, PasswordHistory, Role, RoleOrgRel,
+ * User / account / role side: listener defaults of User, Account, AccountLogin, PasswordHistory, Role, RoleOrgRel,
  * RoleUserRel / RoleServicePackage mapping, and the role change event.
  */
 @RecordApplicationEvents
