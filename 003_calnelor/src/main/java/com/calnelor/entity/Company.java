@@ -973,7 +973,7 @@ public class Company extends CompanyDto<OrgStruct> implements Serializable, Mana
             this.orgs = (List) $$_hibernate_getInterceptor().writeObject(this, Company.Fields.orgs, this.orgs, value);
             return;
         }
-        this.orgs = (List) value;
+        this.orgs = value;
     }
 
     public List $$_hibernate_read_tenantRels() {
@@ -988,7 +988,7 @@ public class Company extends CompanyDto<OrgStruct> implements Serializable, Mana
             this.tenantRels = (List) $$_hibernate_getInterceptor().writeObject(this, Company.Fields.tenantRels, this.tenantRels, value);
             return;
         }
-        this.tenantRels = (List) value;
+        this.tenantRels = value;
     }
 
     public Tenant $$_hibernate_read_hostTenant() {
@@ -1006,7 +1006,7 @@ public class Company extends CompanyDto<OrgStruct> implements Serializable, Mana
             this.hostTenant = (Tenant) $$_hibernate_getInterceptor().writeObject(this, Company.Fields.hostTenant, this.hostTenant, value);
             return;
         }
-        this.hostTenant = (Tenant) value;
+        this.hostTenant = value;
     }
 
     public List $$_hibernate_read_tagRels() {
@@ -1021,7 +1021,7 @@ public class Company extends CompanyDto<OrgStruct> implements Serializable, Mana
             this.tagRels = (List) $$_hibernate_getInterceptor().writeObject(this, Company.Fields.tagRels, this.tagRels, value);
             return;
         }
-        this.tagRels = (List) value;
+        this.tagRels = value;
     }
 
     /**

@@ -573,7 +573,7 @@ public class CompanyTenantRel extends CompanyTenantRelDto implements ManagedEnti
             this.tenant = (Tenant) $$_hibernate_getInterceptor().writeObject( this, "tenant", this.tenant, tenant );
             return;
         }
-        this.tenant = (Tenant) tenant;
+        this.tenant = tenant;
     }
 
     public Company $$_hibernate_read_company(){
@@ -591,7 +591,7 @@ public class CompanyTenantRel extends CompanyTenantRelDto implements ManagedEnti
             this.company = (Company) $$_hibernate_getInterceptor().writeObject( this, "company", this.company, company );
             return;
         }
-        this.company = (Company) company;
+        this.company = company;
     }
 
     public Tenant $$_hibernate_read_relatedTenant(){
@@ -609,7 +609,7 @@ public class CompanyTenantRel extends CompanyTenantRelDto implements ManagedEnti
             relatedTenant = (Tenant) $$_hibernate_getInterceptor().writeObject( this, "relatedTenant", relatedTenant, tenant );
             return;
         }
-        relatedTenant = (Tenant) tenant;
+        relatedTenant = tenant;
     }
 
     public Company $$_hibernate_read_relatedCompany(){
@@ -627,7 +627,7 @@ public class CompanyTenantRel extends CompanyTenantRelDto implements ManagedEnti
             relatedCompany = (Company) $$_hibernate_getInterceptor().writeObject( this, "relatedCompany", relatedCompany, company );
             return;
         }
-        relatedCompany = (Company) company;
+        relatedCompany = company;
     }
 
     public java.util.List $$_hibernate_read_orgs(){
@@ -642,7 +642,7 @@ public class CompanyTenantRel extends CompanyTenantRelDto implements ManagedEnti
             orgs = (java.util.List) $$_hibernate_getInterceptor().writeObject( this, "orgs", orgs, list );
             return;
         }
-        orgs = (java.util.List) list;
+        orgs = list;
     }
 
     public java.util.List $$_hibernate_read_relatedOrgs(){
@@ -657,6 +657,6 @@ public class CompanyTenantRel extends CompanyTenantRelDto implements ManagedEnti
             relatedOrgs = (java.util.List) $$_hibernate_getInterceptor().writeObject( this, "relatedOrgs", relatedOrgs, list );
             return;
         }
-        relatedOrgs = (java.util.List) list;
+        relatedOrgs = list;
     }
 }

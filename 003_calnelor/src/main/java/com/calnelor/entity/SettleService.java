@@ -257,7 +257,7 @@ public class SettleService implements Serializable, ManagedEntity, PersistentAtt
         if (this.$$_hibernate_getInterceptor() != null) {
             this.serviceId = (Long)this.$$_hibernate_getInterceptor().writeObject(this, "serviceId", this.serviceId, value);
         } else {
-            this.serviceId = (Long)value;
+            this.serviceId = value;
         }
     }
 
@@ -276,7 +276,7 @@ public class SettleService implements Serializable, ManagedEntity, PersistentAtt
         if (this.$$_hibernate_getInterceptor() != null) {
             this.serviceName = (String)this.$$_hibernate_getInterceptor().writeObject(this, "serviceName", this.serviceName, value);
         } else {
-            this.serviceName = (String)value;
+            this.serviceName = value;
         }
     }
 
@@ -295,7 +295,7 @@ public class SettleService implements Serializable, ManagedEntity, PersistentAtt
         if (this.$$_hibernate_getInterceptor() != null) {
             this.serviceCode = (String)this.$$_hibernate_getInterceptor().writeObject(this, "serviceCode", this.serviceCode, value);
         } else {
-            this.serviceCode = (String)value;
+            this.serviceCode = value;
         }
     }
 
@@ -314,7 +314,7 @@ public class SettleService implements Serializable, ManagedEntity, PersistentAtt
         if (this.$$_hibernate_getInterceptor() != null) {
             this.validateUrl = (String)this.$$_hibernate_getInterceptor().writeObject(this, "validateUrl", this.validateUrl, value);
         } else {
-            this.validateUrl = (String)value;
+            this.validateUrl = value;
         }
     }
 
@@ -333,7 +333,7 @@ public class SettleService implements Serializable, ManagedEntity, PersistentAtt
         if (this.$$_hibernate_getInterceptor() != null) {
             this.submitUrl = (String)this.$$_hibernate_getInterceptor().writeObject(this, "submitUrl", this.submitUrl, value);
         } else {
-            this.submitUrl = (String)value;
+            this.submitUrl = value;
         }
     }
 }

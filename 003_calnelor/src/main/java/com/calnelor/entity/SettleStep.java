@@ -277,7 +277,7 @@ public class SettleStep implements Serializable, ManagedEntity, PersistentAttrib
         if (this.$$_hibernate_getInterceptor() != null) {
             this.id = (Long)this.$$_hibernate_getInterceptor().writeObject(this, "id", this.id, value);
         } else {
-            this.id = (Long)value;
+            this.id = value;
         }
     }
 
@@ -296,7 +296,7 @@ public class SettleStep implements Serializable, ManagedEntity, PersistentAttrib
         if (this.$$_hibernate_getInterceptor() != null) {
             this.taxNum = (String)this.$$_hibernate_getInterceptor().writeObject(this, "taxNum", this.taxNum, value);
         } else {
-            this.taxNum = (String)value;
+            this.taxNum = value;
         }
     }
 
@@ -315,7 +315,7 @@ public class SettleStep implements Serializable, ManagedEntity, PersistentAttrib
         if (this.$$_hibernate_getInterceptor() != null) {
             this.templateCode = (String)this.$$_hibernate_getInterceptor().writeObject(this, "templateCode", this.templateCode, value);
         } else {
-            this.templateCode = (String)value;
+            this.templateCode = value;
         }
     }
 
@@ -334,7 +334,7 @@ public class SettleStep implements Serializable, ManagedEntity, PersistentAttrib
         if (this.$$_hibernate_getInterceptor() != null) {
             this.paramsJson = (String)this.$$_hibernate_getInterceptor().writeObject(this, "paramsJson", this.paramsJson, value);
         } else {
-            this.paramsJson = (String)value;
+            this.paramsJson = value;
         }
     }
 
@@ -353,7 +353,7 @@ public class SettleStep implements Serializable, ManagedEntity, PersistentAttrib
         if (this.$$_hibernate_getInterceptor() != null) {
             this.stepStatus = (Integer)this.$$_hibernate_getInterceptor().writeObject(this, "stepStatus", this.stepStatus, value);
         } else {
-            this.stepStatus = (Integer)value;
+            this.stepStatus = value;
         }
     }
 
@@ -372,7 +372,7 @@ public class SettleStep implements Serializable, ManagedEntity, PersistentAttrib
         if (this.$$_hibernate_getInterceptor() != null) {
             this.flowId = (Long)this.$$_hibernate_getInterceptor().writeObject(this, "flowId", this.flowId, value);
         } else {
-            this.flowId = (Long)value;
+            this.flowId = value;
         }
     }
 
@@ -391,7 +391,7 @@ public class SettleStep implements Serializable, ManagedEntity, PersistentAttrib
         if (this.$$_hibernate_getInterceptor() != null) {
             this.companyName = (String)this.$$_hibernate_getInterceptor().writeObject(this, "companyName", this.companyName, value);
         } else {
-            this.companyName = (String)value;
+            this.companyName = value;
         }
     }
 
@@ -410,7 +410,7 @@ public class SettleStep implements Serializable, ManagedEntity, PersistentAttrib
         if (this.$$_hibernate_getInterceptor() != null) {
             this.tenantId = (Long)this.$$_hibernate_getInterceptor().writeObject(this, "tenantId", this.tenantId, value);
         } else {
-            this.tenantId = (Long)value;
+            this.tenantId = value;
         }
     }
 }

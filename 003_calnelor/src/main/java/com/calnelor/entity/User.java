@@ -395,7 +395,7 @@ public class User extends UserDto<OrgStruct, Role, Account> implements Serializa
     @ManyToOne(fetch = FetchType.LAZY)
     @JoinColumn(name = "account_id", insertable = false, updatable = false, foreignKey = @ForeignKey(ConstraintMode.NO_CONSTRAINT))
     public Account getAccount() {
-        return (Account) super.account;
+        return super.account;
     }
 
 
@@ -552,7 +552,7 @@ public class User extends UserDto<OrgStruct, Role, Account> implements Serializa
 
     @Transient
     public void postLoad() {
-        postLoadAccount((Account) account);
+        postLoadAccount(account);
         postLoadTenant($$_hibernate_read_tenant());
     }
 
@@ -1034,7 +1034,7 @@ public class User extends UserDto<OrgStruct, Role, Account> implements Serializa
             this.tenant = (Tenant) $$_hibernate_getInterceptor().writeObject(this, "tenant", this.tenant, tenant);
             return;
         }
-        this.tenant = (Tenant) tenant;
+        this.tenant = tenant;
     }
 
     public List $$_hibernate_read_roleUserRels() {
@@ -1049,7 +1049,7 @@ public class User extends UserDto<OrgStruct, Role, Account> implements Serializa
             this.roleUserRels = (List) $$_hibernate_getInterceptor().writeObject(this, "roleUserRels", this.roleUserRels, roleUserRels);
             return;
         }
-        this.roleUserRels = (List) roleUserRels;
+        this.roleUserRels = roleUserRels;
     }
 
     public List $$_hibernate_read_orgUserRels() {
@@ -1064,7 +1064,7 @@ public class User extends UserDto<OrgStruct, Role, Account> implements Serializa
             this.orgUserRels = (List) $$_hibernate_getInterceptor().writeObject(this, "orgUserRels", this.orgUserRels, orgUserRels);
             return;
         }
-        this.orgUserRels = (List) orgUserRels;
+        this.orgUserRels = orgUserRels;
     }
 
     public List $$_hibernate_read_orgVirtualNodeUserRels() {
@@ -1079,7 +1079,7 @@ public class User extends UserDto<OrgStruct, Role, Account> implements Serializa
             this.orgVirtualNodeUserRels = (List) $$_hibernate_getInterceptor().writeObject(this, "orgVirtualNodeUserRels", this.orgVirtualNodeUserRels, orgVirtualNodeUserRels);
             return;
         }
-        this.orgVirtualNodeUserRels = (List) orgVirtualNodeUserRels;
+        this.orgVirtualNodeUserRels = orgVirtualNodeUserRels;
     }
 
     public List $$_hibernate_read_userTags() {
@@ -1094,7 +1094,7 @@ public class User extends UserDto<OrgStruct, Role, Account> implements Serializa
             this.userTags = (List) $$_hibernate_getInterceptor().writeObject(this, "userTags", this.userTags, userTags);
             return;
         }
-        this.userTags = (List) userTags;
+        this.userTags = userTags;
     }
 
     public static final class Fields {

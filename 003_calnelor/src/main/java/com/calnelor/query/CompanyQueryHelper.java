@@ -400,141 +400,141 @@ public class CompanyQueryHelper {
                                 break;
                             }
                             case "bankArea": {
-                                root.setBankArea((String) tuple.get(alias, String.class));
+                                root.setBankArea(tuple.get(alias, String.class));
                                 break;
                             }
 
                             case "bankBranchName": {
-                                root.setBankBranchName((String) tuple.get(alias, String.class));
+                                root.setBankBranchName(tuple.get(alias, String.class));
                                 break;
                             }
 
                             case "bankCity": {
-                                root.setBankCity((String) tuple.get(alias, String.class));
+                                root.setBankCity(tuple.get(alias, String.class));
                                 break;
                             }
 
                             case "bankName": {
-                                root.setBankName((String) tuple.get(alias, String.class));
+                                root.setBankName(tuple.get(alias, String.class));
                                 break;
                             }
 
                             case "bankNo": {
-                                root.setBankNo((String) tuple.get(alias, String.class));
+                                root.setBankNo(tuple.get(alias, String.class));
                                 break;
                             }
 
                             case "businessEndTime": {
-                                root.setBusinessEndTime((Date) tuple.get(alias, Date.class));
+                                root.setBusinessEndTime(tuple.get(alias, Date.class));
                                 break;
                             }
 
                             case "businessLicense": {
-                                root.setBusinessLicense((String) tuple.get(alias, String.class));
+                                root.setBusinessLicense(tuple.get(alias, String.class));
                                 break;
                             }
 
                             case "businessScope": {
-                                root.setBusinessScope((String) tuple.get(alias, String.class));
+                                root.setBusinessScope(tuple.get(alias, String.class));
                                 break;
                             }
 
                             case "businessStartTime": {
-                                root.setBusinessStartTime((Date) tuple.get(alias, Date.class));
+                                root.setBusinessStartTime(tuple.get(alias, Date.class));
                                 break;
                             }
 
                             case "businessTimeLong": {
-                                root.setBusinessTimeLong((Integer) tuple.get(alias, Integer.class));
+                                root.setBusinessTimeLong(tuple.get(alias, Integer.class));
                                 break;
                             }
 
                             case "ceQuota": {
-                                root.setCeQuota((BigDecimal) tuple.get(alias, BigDecimal.class));
+                                root.setCeQuota(tuple.get(alias, BigDecimal.class));
                                 break;
                             }
                             case "companyCode": {
-                                root.setCompanyCode((String) tuple.get(alias, String.class));
+                                root.setCompanyCode(tuple.get(alias, String.class));
                                 break;
                             }
                             case "cquota": {
-                                root.setCquota((BigDecimal) tuple.get(alias, BigDecimal.class));
+                                root.setCquota(tuple.get(alias, BigDecimal.class));
                                 break;
                             }
                             case "companyId": {
-                                root.setCompanyId((Long) tuple.get(alias, Long.class));
+                                root.setCompanyId(tuple.get(alias, Long.class));
                                 break;
                             }
                             case "companyLogo": {
-                                root.setCompanyLogo((String) tuple.get(alias, String.class));
+                                root.setCompanyLogo(tuple.get(alias, String.class));
                                 break;
                             }
                             case "companyName": {
-                                root.setCompanyName((String) tuple.get(alias, String.class));
+                                root.setCompanyName(tuple.get(alias, String.class));
                                 break;
                             }
                             case "companyPhone": {
-                                root.setCompanyPhone((String) tuple.get(alias, String.class));
+                                root.setCompanyPhone(tuple.get(alias, String.class));
                                 break;
                             }
                             case "createrId": {
-                                root.setCreaterId((String) tuple.get(alias, String.class));
+                                root.setCreaterId(tuple.get(alias, String.class));
                                 break;
                             }
                             case "createrName": {
-                                root.setCreaterName((String) tuple.get(alias, String.class));
+                                root.setCreaterName(tuple.get(alias, String.class));
                                 break;
                             }
                             case "createTime": {
-                                root.setCreateTime((Date) tuple.get(alias, Date.class));
+                                root.setCreateTime(tuple.get(alias, Date.class));
                                 break;
                             }
                             case "seQuota": {
-                                root.setSeQuota((BigDecimal) tuple.get(alias, BigDecimal.class));
+                                root.setSeQuota(tuple.get(alias, BigDecimal.class));
                                 break;
                             }
                             case "squota": {
-                                root.setSquota((BigDecimal) tuple.get(alias, BigDecimal.class));
+                                root.setSquota(tuple.get(alias, BigDecimal.class));
                                 break;
                             }
                             case "juQuota": {
-                                root.setJuQuota((BigDecimal) tuple.get(alias, BigDecimal.class));
+                                root.setJuQuota(tuple.get(alias, BigDecimal.class));
                                 break;
                             }
                             case "vehicleLimit": {
-                                root.setVehicleLimit((BigDecimal) tuple.get(alias, BigDecimal.class));
+                                root.setVehicleLimit(tuple.get(alias, BigDecimal.class));
                                 break;
                             }
                             case "effective": {
-                                root.setEffective((Boolean) tuple.get(alias, Boolean.class));
+                                root.setEffective(tuple.get(alias, Boolean.class));
                                 break;
                             }
                             case "effectiveDate": {
-                                root.setEffectiveDate((Date) tuple.get(alias, Date.class));
+                                root.setEffectiveDate(tuple.get(alias, Date.class));
                                 break;
                             }
                             case "hostTenantId": {
-                                root.setHostTenantId((Long) tuple.get(alias, Long.class));
+                                root.setHostTenantId(tuple.get(alias, Long.class));
                                 break;
                             }
                             case "identificationType": {
-                                root.setIdentificationType((String) tuple.get(alias, String.class));
+                                root.setIdentificationType(tuple.get(alias, String.class));
                                 break;
                             }
                             case "inspectionServiceFlag": {
-                                root.setInspectionServiceFlag((Integer) tuple.get(alias, Integer.class));
+                                root.setInspectionServiceFlag(tuple.get(alias, Integer.class));
                                 break;
                             }
                             case "locationAddr": {
-                                root.setLocationAddr((String) tuple.get(alias, String.class));
+                                root.setLocationAddr(tuple.get(alias, String.class));
                                 break;
                             }
                             case "locationArea": {
-                                root.setLocationArea((String) tuple.get(alias, String.class));
+                                root.setLocationArea(tuple.get(alias, String.class));
                                 break;
                             }
                             case "locationCity": {
-                                root.setLocationCity((String) tuple.get(alias, String.class));
+                                root.setLocationCity(tuple.get(alias, String.class));
                                 break;
                             }
                             case "managerCardType": {

@@ -159,7 +159,7 @@ public class CompanyTenantRelOperationQueryHelper {
             predicates.add(builder.notEqual(root.get(CompanyTenantRelOperation_.status), query.getWithoutStatus()));
         }
         if(!isCount && selections != null && !selections.isEmpty()) {
-            criteriaQuery = (CriteriaQuery<T>)criteriaQuery.multiselect(selections);
+            criteriaQuery = criteriaQuery.multiselect(selections);
         }
         if(!predicates.isEmpty()) {
             criteriaQuery.where(predicates.stream().toArray(Predicate[]::new));

@@ -181,7 +181,7 @@ public class CompanyTenantRelQueryHelper {
             predicates.add(builder.gt(builder.function("bitwiseAnd", Integer.class, root.get(CompanyTenantRel_.switches), builder.literal(anySwitches)), 0));
         }
         if (!isCount && selections != null && !selections.isEmpty()) {
-            criteriaQuery = (CriteriaQuery<T>) criteriaQuery.multiselect(selections);
+            criteriaQuery = criteriaQuery.multiselect(selections);
         }
         if (!predicates.isEmpty()) {
             criteriaQuery.where(predicates.stream().toArray(Predicate[]::new));

@@ -209,7 +209,7 @@ public class OrgCompanyNoQueryHelper {
             selections = Stream.of(root.alias("root")).collect(Collectors.toList());
         }
         if(!isCount && selections != null && !selections.isEmpty()) {
-            criteriaQuery = (CriteriaQuery<T>) criteriaQuery.multiselect(selections);
+            criteriaQuery = criteriaQuery.multiselect(selections);
         }
         criteriaQuery.where(predicates.stream().toArray(Predicate[]::new));
 

@@ -158,7 +158,7 @@ public class OrgTypeQueryHelper {
         }
 
         if(!isCount && selections != null && !selections.isEmpty()) {
-            criteriaQuery = (CriteriaQuery<T>)criteriaQuery.multiselect(selections);
+            criteriaQuery = criteriaQuery.multiselect(selections);
         }
         criteriaQuery.where(predicates.toArray(new Predicate[0]));
 

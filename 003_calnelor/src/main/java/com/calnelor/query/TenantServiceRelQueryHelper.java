@@ -270,7 +270,7 @@ public class TenantServiceRelQueryHelper {
             if (tuples != null && !tuples.isEmpty()) {
                 boolean hasRootTuple = tuples.stream().map(TupleElement::getAlias).anyMatch(a -> a.equals("root"));
                 if (hasRootTuple) {
-                    root = (TenantServiceRel) tuple.get("root", TenantServiceRel.class);
+                    root = tuple.get("root", TenantServiceRel.class);
                 } else if (attributes != null && !attributes.isEmpty()) {
                     root = new TenantServiceRel();
                 }
@@ -282,26 +282,26 @@ public class TenantServiceRelQueryHelper {
                         case "root":
                             break;
                         case "appName":
-                            String appName = (String) tuple.get(alias, String.class);
+                            String appName = tuple.get(alias, String.class);
                             root.setAppName(appName);
                             break;
                         case "tenantName":
-                            String tenantName = (String) tuple.get(alias, String.class);
+                            String tenantName = tuple.get(alias, String.class);
                             root.setTenantName(tenantName);
                             break;
                         case "tenantCode":
-                            String tenantCode = (String) tuple.get(alias, String.class);
+                            String tenantCode = tuple.get(alias, String.class);
                             root.setTenantCode(tenantCode);
                             break;
                         case "servicePackage":
-                            ServicePackage servicePackage = (ServicePackage) tuple.get(alias, ServicePackage.class);
+                            ServicePackage servicePackage = tuple.get(alias, ServicePackage.class);
                             if (servicePackage != null) {
                                 root.setServicePackage(servicePackage);
                                 root.setServicePackageName(servicePackage.getServicePackageName());
                             }
                             break;
                         case "tenant":
-                            Tenant tenant = (Tenant) tuple.get(alias, Tenant.class);
+                            Tenant tenant = tuple.get(alias, Tenant.class);
                             if (tenant != null) {
                                 root.setTenant(tenant);
                                 root.setTenantCode(tenant.getTenantCode());
@@ -309,18 +309,18 @@ public class TenantServiceRelQueryHelper {
                             }
                             break;
                         case "servicePackageName": {
-                            String servicePackageName = (String) tuple.get(alias, String.class);
+                            String servicePackageName = tuple.get(alias, String.class);
                             root.setServicePackageName(servicePackageName);
                             break;
                         }
                         case "servicePackageCode": {
-                            String servicePackageCode = (String) tuple.get(alias, String.class);
+                            String servicePackageCode = tuple.get(alias, String.class);
                             root.setServicePackageCode(servicePackageCode);
                             break;
                         }
                         case "servicePackageIds":
                             if (groupByTenant) {
-                                String servicePackageIdsVal = (String) tuple.get(alias, String.class);
+                                String servicePackageIdsVal = tuple.get(alias, String.class);
                                 if (StringUtils.isNotBlank(servicePackageIdsVal)) {
                                     List<Long> servicePackageIds = Arrays.stream(StringUtils.split(servicePackageIdsVal, ",")).map(idVal -> {
                                         Long id = null;
@@ -337,7 +337,7 @@ public class TenantServiceRelQueryHelper {
                             break;
                         case "servicePackageNames":
                             if (groupByTenant) {
-                                String servicePackageName = (String) tuple.get(alias, String.class);
+                                String servicePackageName = tuple.get(alias, String.class);
                                 if (StringUtils.isNotBlank(servicePackageName)) {
                                     List<String> servicePackageNames = Arrays.stream(StringUtils.split(servicePackageName, ",")).collect(Collectors.toList());
                                     root.setServicePackageNames(servicePackageNames);
@@ -346,7 +346,7 @@ public class TenantServiceRelQueryHelper {
                             break;
                         case "servicePackageCodes":
                             if (groupByTenant) {
-                                String servicePackageCode = (String) tuple.get(alias, String.class);
+                                String servicePackageCode = tuple.get(alias, String.class);
                                 if (StringUtils.isNotBlank(servicePackageCode)) {
                                     List<String> servicePackageCodes = Arrays.stream(StringUtils.split(servicePackageCode, ",")).collect(Collectors.toList());
                                     root.setServicePackageCodes(servicePackageCodes);
@@ -355,47 +355,47 @@ public class TenantServiceRelQueryHelper {
                             break;
                         case "total":
                             if (groupByTenant) {
-                                Long total = (Long) tuple.get(alias, Long.class);
+                                Long total = tuple.get(alias, Long.class);
                                 if (total != null) {
                                     root.setTotal(total);
                                 }
                             }
                             break;
                         case "id":
-                            root.setId((Long) tuple.get("id", Long.class));
+                            root.setId(tuple.get("id", Long.class));
                             break;
                         case "tenantId":
-                            root.setTenantId((Long) tuple.get("tenantId", Long.class));
+                            root.setTenantId(tuple.get("tenantId", Long.class));
                             break;
                         case "servicePackageId":
-                            root.setServicePackageId((Long) tuple.get("servicePackageId", Long.class));
+                            root.setServicePackageId(tuple.get("servicePackageId", Long.class));
                             break;
                         case "status":
-                            root.setStatus((Integer) tuple.get("status", Integer.class));
+                            root.setStatus(tuple.get("status", Integer.class));
                             break;
                         case "deleted":
-                            root.setDeleted((Integer) tuple.get("deleted", Integer.class));
+                            root.setDeleted(tuple.get("deleted", Integer.class));
                             break;
                         case "comments":
-                            root.setComments((String) tuple.get("comments", String.class));
+                            root.setComments(tuple.get("comments", String.class));
                             break;
                         case "createrId":
-                            root.setCreaterId((String) tuple.get("createrId", String.class));
+                            root.setCreaterId(tuple.get("createrId", String.class));
                             break;
                         case "createrName":
-                            root.setCreaterName((String) tuple.get("createrName", String.class));
+                            root.setCreaterName(tuple.get("createrName", String.class));
                             break;
                         case "createTime":
-                            root.setCreateTime((Date) tuple.get("createTime", Date.class));
+                            root.setCreateTime(tuple.get("createTime", Date.class));
                             break;
                         case "updaterId":
-                            root.setUpdaterId((String) tuple.get("updaterId", String.class));
+                            root.setUpdaterId(tuple.get("updaterId", String.class));
                             break;
                         case "updaterName":
-                            root.setUpdaterName((String) tuple.get("updaterName", String.class));
+                            root.setUpdaterName(tuple.get("updaterName", String.class));
                             break;
                         case "updateTime":
-                            root.setUpdateTime((Date) tuple.get("updateTime", Date.class));
+                            root.setUpdateTime(tuple.get("updateTime", Date.class));
                             break;
                         default:
                             Reflections.setFieldValue(root, alias, tuple.get(alias, tupleElement.getJavaType()));

@@ -117,7 +117,7 @@ public class CompanyTenantRelOperationCustomizedDaoImpl implements CompanyTenant
     )
     public Page<CompanyTenantRelOperation> findAttributes(final CompanyTenantRelOperationModel.Request.Query query, final Pageable pageable) {
         Page<Tuple> tuples = this.findTuples(query, pageable);
-        List<CompanyTenantRelOperation> contents = (java.util.List<com.calnelor.entity.CompanyTenantRelOperation>) tuples.getContent().stream().map(CompanyTenantRelOperationQueryHelper.tupleMapper(query)).collect(Collectors.toList());
+        List<CompanyTenantRelOperation> contents = tuples.getContent().stream().map(CompanyTenantRelOperationQueryHelper.tupleMapper(query)).collect(Collectors.toList());
         Page<CompanyTenantRelOperation> page = new PageImpl(contents, pageable, tuples.getTotalElements());
         return page;
     }

@@ -41,7 +41,7 @@ public class CustomizedServicePackageDaoImpl implements CustomizedServicePackage
         Query selectQuery = entityManager.createNativeQuery(selectBuilder.toString());
         selectQuery.setParameter("tenantId",tenantId);
         selectQuery.setParameter("status",enableStatus);
-        ((NativeQueryImpl)selectQuery.unwrap(NativeQueryImpl.class)).
+        selectQuery.unwrap(NativeQueryImpl.class).
                 setResultTransformer(new UnderlineToBeanResultTransformer(ServiceResourceSetResourceDTO.class));
         return selectQuery.getResultList();
     }
@@ -55,7 +55,7 @@ public class CustomizedServicePackageDaoImpl implements CustomizedServicePackage
         Query selectQuery = entityManager.createNativeQuery(selectBuilder.toString());
         selectQuery.setParameter("tenantId",tenantId);
         selectQuery.setParameter("status",enableStatus);
-        return ((NativeQuery)selectQuery.unwrap(NativeQuery.class)).addScalar("key", StandardBasicTypes.LONG)
+        return selectQuery.unwrap(NativeQuery.class).addScalar("key", StandardBasicTypes.LONG)
                 .addScalar("id", StandardBasicTypes.STRING)
                 .addScalar("title", StandardBasicTypes.STRING)
                 .addScalar("parentKey", StandardBasicTypes.STRING)
@@ -72,7 +72,7 @@ public class CustomizedServicePackageDaoImpl implements CustomizedServicePackage
         Query selectQuery = entityManager.createNativeQuery(selectBuilder.toString());
         selectQuery.setParameter("packageServiceIds",packageServiceIds);
         selectQuery.setParameter("status",enableStatus);
-        return ((NativeQuery)selectQuery.unwrap(NativeQuery.class)).addScalar("key", StandardBasicTypes.LONG)
+        return selectQuery.unwrap(NativeQuery.class).addScalar("key", StandardBasicTypes.LONG)
                 .addScalar("id", StandardBasicTypes.STRING)
                 .addScalar("title", StandardBasicTypes.STRING)
                 .addScalar("pid", StandardBasicTypes.LONG)
@@ -91,7 +91,7 @@ public class CustomizedServicePackageDaoImpl implements CustomizedServicePackage
         selectQuery.setParameter("resourcesetIds",resourcesetIds);
         selectQuery.setParameter("status",enableStatus);
 
-        return ((NativeQuery)selectQuery.unwrap(NativeQuery.class)).addScalar("key", StandardBasicTypes.LONG)
+        return selectQuery.unwrap(NativeQuery.class).addScalar("key", StandardBasicTypes.LONG)
                 .addScalar("id", StandardBasicTypes.STRING)
                 .addScalar("title", StandardBasicTypes.STRING)
                 .addScalar("pid", StandardBasicTypes.LONG)

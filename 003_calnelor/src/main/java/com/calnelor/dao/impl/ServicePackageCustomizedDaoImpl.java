@@ -72,7 +72,7 @@ public class ServicePackageCustomizedDaoImpl implements ServicePackageCustomized
         Query selectQuery = entityManager.createNativeQuery(selectBuilder.toString());
         selectQuery.setParameter("tenantId", tenantId);
         selectQuery.setParameter("status", enableStatus);
-        ((NativeQueryImpl) selectQuery.unwrap(NativeQueryImpl.class)).setResultTransformer(new UnderlineToBeanResultTransformer(ServiceResourceSetResourceDTO.class));
+        selectQuery.unwrap(NativeQueryImpl.class).setResultTransformer(new UnderlineToBeanResultTransformer(ServiceResourceSetResourceDTO.class));
         return (List<ServiceResourceSetResourceDTO>) selectQuery.getResultList();
     }
 
@@ -91,7 +91,7 @@ public class ServicePackageCustomizedDaoImpl implements ServicePackageCustomized
         selectQuery.setParameter("tenantId", tenantId);
         selectQuery.setParameter("status", enableStatus);
 
-        return ((NativeQuery) selectQuery.unwrap(NativeQuery.class))
+        return selectQuery.unwrap(NativeQuery.class)
                 .addScalar("key", StandardBasicTypes.LONG)
                 .addScalar("id", StandardBasicTypes.STRING)
                 .addScalar("title", StandardBasicTypes.STRING)
@@ -112,7 +112,7 @@ public class ServicePackageCustomizedDaoImpl implements ServicePackageCustomized
         selectQuery.setParameter("tenantId", tenantId);
         selectQuery.setParameter("status", 1);
 
-        return ((NativeQuery) selectQuery.unwrap(NativeQuery.class))
+        return selectQuery.unwrap(NativeQuery.class)
                 .addScalar("key", StandardBasicTypes.LONG)
                 .addScalar("id", StandardBasicTypes.STRING)
                 .addScalar("title", StandardBasicTypes.STRING)
@@ -133,7 +133,7 @@ public class ServicePackageCustomizedDaoImpl implements ServicePackageCustomized
         Query selectQuery = entityManager.createNativeQuery(selectBuilder.toString());
         selectQuery.setParameter("packageServiceIds", packageServiceIds);
         selectQuery.setParameter("status", enableStatus);
-        return ((NativeQuery) selectQuery.unwrap(NativeQuery.class))
+        return selectQuery.unwrap(NativeQuery.class)
                 .addScalar("key", StandardBasicTypes.LONG)
                 .addScalar("id", StandardBasicTypes.STRING)
                 .addScalar("title", StandardBasicTypes.STRING)
@@ -155,7 +155,7 @@ public class ServicePackageCustomizedDaoImpl implements ServicePackageCustomized
         Query selectQuery = entityManager.createNativeQuery(selectBuilder.toString());
         selectQuery.setParameter("resourcesetIds", resourcesetIds);
         selectQuery.setParameter("status", enableStatus);
-        return ((NativeQuery) selectQuery.unwrap(NativeQuery.class))
+        return selectQuery.unwrap(NativeQuery.class)
                 .addScalar("key", StandardBasicTypes.LONG)
                 .addScalar("id", StandardBasicTypes.STRING)
                 .addScalar("title", StandardBasicTypes.STRING)
