@@ -24,7 +24,7 @@ import org.springframework.util.CollectionUtils;
 /**
  * Description: OrgStruct操作处理。
  */
-public class OrgListener extends OperatorListener<OrgStruct> implements ApplicationContextAware {
+public class OrgListener implements OperatorListener<OrgStruct>, ApplicationContextAware {
     private static final Logger logger = LoggerFactory.getLogger(OrgListener.class);
 
     private ApplicationContext applicationContext;
@@ -72,7 +72,7 @@ public class OrgListener extends OperatorListener<OrgStruct> implements Applicat
         }
         // 保存
         preSave(entity);
-        super.beforeInsert(entity);
+        OperatorListener.super.beforeInsert(entity);
     }
 
     @PreUpdate
@@ -95,7 +95,7 @@ public class OrgListener extends OperatorListener<OrgStruct> implements Applicat
             }
         }
 
-        super.beforeUpdate(entity);
+        OperatorListener.super.beforeUpdate(entity);
     }
 
     /**
