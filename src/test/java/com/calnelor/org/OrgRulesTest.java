@@ -18,6 +18,7 @@ import com.calnelor.entity.OrgType;
 import java.util.List;
 import java.util.Set;
 import java.util.function.Consumer;
+import java.util.function.Supplier;
 import java.util.stream.Collectors;
 
 import javax.persistence.Tuple;
@@ -26,10 +27,12 @@ import javax.persistence.TupleElement;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.core.NestedExceptionUtils;
+import org.springframework.data.domain.PageRequest;
 import org.springframework.data.domain.Sort;
 
 import static org.assertj.core.api.Assertions.assertThat;
 import static org.assertj.core.api.Assertions.assertThatThrownBy;
+import static org.assertj.core.api.Assertions.tuple;
 
 /**
  * The rules the org jobs rest on: OrgModel query fields, attribute selection and lazy fill, descendants,
@@ -98,6 +101,14 @@ class OrgRulesTest extends OrgTreeFixture {
             assertThat(org.getCompany().getCompanyId()).isEqualTo(t.company1.getCompanyId());
             assertThat(org.getOrgStructType().getName()).isEqualTo("公司");
         });
+
+        // the orgs of the authorized user (user1), each flagged whether user2 is its admin
+        bind(t.user1, t.dept, 1);
+        Supplier<OrgModel.Request.Query> adminQuery = () -> OrgModel.Request.Query.builder().tenantId(t.tenantId()).attributes(Set.of("orgId"))
+                .withSpecificUserAdmin(true).userId(t.user2.getId()).authorizedUserId(t.user1.getId()).build();
+        assertThat(orgStructDao.listAttributes(adminQuery.get(), Sort.unsorted())).extracting(OrgStruct::getOrgId, OrgStruct::getIsOrgAdmin)
+                .containsExactlyInAnyOrder(tuple(t.companyA.getOrgId(), null), tuple(t.dept.getOrgId(), true));
+        assertThat(orgStructDao.pageAttributes(adminQuery.get(), PageRequest.of(0, 1)).getTotalElements()).isEqualTo(2L);
 
         // a custom org type (id above the built-in ones) is loaded from org_type
         OrgType custom = t.orgType;

@@ -193,10 +193,25 @@ public class OrgQueryHelper {
             }
           }
           case "isOrgAdmin" -> {
-            // admin lookup for an authorized user: skip the plain user-id filter
+            if(withOrgAdmin && query.getUserId() != null && query.getUserId() > 0L) {
+              Subquery<Boolean> subquery = criteriaQuery.subquery(Boolean.class);
+              Root<OrgUserRel> subRoot = subquery.from(OrgUserRel.class);
+              CriteriaBuilder.SimpleCase<Integer, Boolean> caseBoolean = builder.selectCase(subRoot.get(OrgUserRel_.relType));
+              subquery.select(caseBoolean.when(2, Boolean.TRUE).otherwise(Boolean.FALSE))
+                .where(builder.and(
+                  builder.equal(subRoot.get(OrgUserRel_.userId), query.getUserId()),
+                  builder.equal(subRoot.get(OrgUserRel_.orgStructId), root.get(OrgStruct_.orgId))
+                ));
+              selections.add(subquery.alias(attribute));
+            }
+            // admin lookup for an authorized user: the authorized user's orgs in place of the plain user-id filter
             if(withOrgAdmin && query.getAuthorizedUserId() != null && query.getAuthorizedUserId() > 0L) {
               filterUserId = false;
               groupBy = false;
+              if (joinOrgUserRels == null) {
+                joinOrgUserRels = root.join(OrgStruct_.orgUserRels, JoinType.LEFT);
+              }
+              predicates.add(builder.equal(joinOrgUserRels.get(OrgUserRel_.userId), query.getAuthorizedUserId()));
             }
           }
           default -> {
@@ -264,8 +279,9 @@ public class OrgQueryHelper {
           if (joinOrgUserRels == null) {
             joinOrgUserRels = root.join(OrgStruct_.orgUserRels, JoinType.LEFT);
           }
+          // the count query runs no attribute: the admin lookup's authorized user filters here
           predicates.add(
-            builder.equal(joinOrgUserRels.get(OrgUserRel_.userId), query.getUserId()));
+            builder.equal(joinOrgUserRels.get(OrgUserRel_.userId), withOrgAdmin && query.getAuthorizedUserId() != null && query.getAuthorizedUserId() > 0L ? query.getAuthorizedUserId() : query.getUserId()));
         }
       }
 
